@@ -145,7 +145,7 @@ public final class AddressSuggestAdapter extends ArrayAdapter {
                     StringBuffer queryBuf = new StringBuffer();
                     // The request asks for at most 10 results, in Spanish.
                     queryBuf.append("https://api.fuelmap.example/address" + "?q=" + URLEncoder.encode(constraint.toString(), "utf8") + "&limit=" + 10 + "&lang=es");
-                    String response = ColorUtil.readStream(((HttpURLConnection) (new URL(queryBuf.toString())).openConnection()).getInputStream());
+                    String response = ColorUtil.readString(((HttpURLConnection) (new URL(queryBuf.toString())).openConnection()).getInputStream());
                     JSONObject json = new JSONObject(response);
                     JSONArray features = (JSONArray) json.get("features");
                     String query = constraint.toString();

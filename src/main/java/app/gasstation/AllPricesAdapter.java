@@ -13,7 +13,7 @@ import com.telbeza.gas.spain.R;
 
 import java.util.ArrayList;
 
-import utils.Formatter;
+import util.Formatter;
 
 /**
  * names and prices are parallel lists. Entry i of one belongs to entry i of the other, so they

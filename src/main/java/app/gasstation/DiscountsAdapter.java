@@ -13,7 +13,7 @@ import com.telbeza.gas.spain.R;
 
 import java.text.DecimalFormat;
 
-import utils.Formatter;
+import util.Formatter;
 
 /**
  * Lists the discounts held in the shared GasStationData. Each row shows a logo, a brand or station

@@ -161,6 +161,20 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
     }
 
     /**
+     * A tapped marker opens its info; the info opens that station's detail.
+     */
+    @Override
+    public final boolean a(com.google.android.gms.maps.model.e marker) {
+        return false;
+    }
+
+    @Override
+    public final void b(com.google.android.gms.maps.model.e marker) {
+        ((GasActivity) A()).showDetailFragment((int) Math.round(marker.position.latitude * 1E6),
+                (int) Math.round(marker.position.longitude * 1E6), true);
+    }
+
+    /**
      * Returns early until the map is ready. Every call clears and redraws all markers and the
      * route, but moves the camera only the first time.
      */
@@ -198,10 +212,10 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         try {
             double minPrice = this.mapData.minPrice;
             double maxPrice = this.mapData.maxPrice;
-            for (int i = 0; i < this.mapData.filtered.size(); i++) {
+            for (int i = 0; i < this.mapData.filteredStations.size(); i++) {
                 GasStation gasStation = this.mapData.getStation(i);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.q = new LatLng(gasStation.location.latitude, gasStation.location.longitude);
+                markerOptions.q = new LatLng(gasStation.schedule.latitude, gasStation.schedule.longitude);
                 markerOptions.r = gasStation.name;
                 markerOptions.s = gasStation.address;
                 markerOptions.u = 0.5f;
@@ -293,7 +307,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
 
     public final void drawMarker(int index, Canvas canvas, double minPrice, double maxPrice) {
         // A price of -1 means unknown and is drawn as "?".
-        double price = Double.valueOf(this.mapData.getDiscountedPrice(this.mapData.filtered.get(index)));
+        double price = Double.valueOf(this.mapData.getDiscountedPrice(this.mapData.filteredStations.get(index)));
 
         int pinResource = R.drawable.marker;
 
@@ -314,7 +328,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
     }
 
     public final void drawPriceMarker(int index, Canvas canvas, double minPrice, double maxPrice) {
-        double price = Double.valueOf(this.mapData.getDiscountedPrice(this.mapData.filtered.get(index)));
+        double price = Double.valueOf(this.mapData.getDiscountedPrice(this.mapData.filteredStations.get(index)));
         // The range is split into thirds. For example, min 1.20 and max 1.50 give a diff of 0.30:
         // prices below 1.30 are cheap, below 1.40 medium, and the rest expensive. When every price
         // is equal the diff is 0 and every pin is expensive.

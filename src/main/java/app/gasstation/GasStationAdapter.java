@@ -15,8 +15,8 @@ import com.telbeza.gas.spain.R;
 
 import java.text.DecimalFormat;
 
-import utils.ColorUtil;
-import utils.Formatter;
+import util.ColorUtil;
+import util.Formatter;
 
 /**
  * Station list rows. Modes 0 and 2 use the price layout, and mode 1 uses the distance layout.

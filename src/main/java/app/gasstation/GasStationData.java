@@ -46,10 +46,11 @@ public final class GasStationData implements Runnable {
     public int maxAgeDays;
     public float travelPercent;
     public int tankLiters;
-    public String responseText;
+    public String excludedTypes;
     public boolean routeMode;
     public JSONArray routePoints;
-    public Integer maxStations;
+    public Integer distance;
+    public boolean cancelled;
 
     /**
      * Constructor method of GasStationData

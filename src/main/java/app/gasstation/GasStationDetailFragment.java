@@ -23,7 +23,7 @@ import com.telbeza.gas.spain.R;
 import java.sql.Date;
 import java.util.Arrays;
 
-import net.HttpHelper;
+import util.ColorUtil;
 
 import org.json.JSONArray;
 
@@ -162,8 +162,8 @@ public class GasStationDetailFragment extends Fragment {
                         + "&longitude=" + station.municipalityCode
                         + "&combustible=" + fetcher.fuelType
                         + "&days=" + historyDays;
-                String response = HttpHelper.readResponse(
-                        HttpHelper.request("https://api.fuelprices.example/history", request));
+                String response = ColorUtil.readString(
+                        ColorUtil.request("https://api.fuelprices.example/history", request));
                 JSONArray json = new JSONArray(response);
                 for (int i = 0; i < json.length(); i++) {
                     // Date.valueOf expects yyyy-mm-dd; any other format throws and ends parsing at

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 
 import com.telbeza.gas.spain.GasActivity;
 
-import permissions.Permissions;
-
 /**
  * Dialog button handler that asks for fine location permission.
  */
@@ -22,7 +20,7 @@ public final class LocationPermissionListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         // 678 is passed as the request code, so any result handling that tells requests apart must
         // use the same number.
-        Permissions.requestPermissions(activity,
+        y.b_2.e(activity,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 678);
     }
 

@@ -17,7 +17,7 @@ public final class PreferencesClickListener implements Preference.OnPreferenceCl
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        activity.adConsent.show(activity, new PreferencesRunnable());
+        activity.adConsent.requestConsent(activity, new PreferencesRunnable());
         // Returning true marks the click as handled.
         return true;
     }

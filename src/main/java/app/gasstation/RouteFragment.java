@@ -141,8 +141,8 @@ public class RouteFragment extends Fragment implements View.OnClickListener, Dia
             GasStationData data = fetcher;
             // The data object is switched to route mode and pointed at the route endpoint before
             // its thread starts.
-            data.isRoute = true;
-            data.requestUrl = "https://api.fuelprices.example/route";
+            data.routeMode = true;
+            data.requestBase = "https://api.fuelprices.example/route";
             StringBuilder params = new StringBuilder();
             params.append("fromLatitude=" + fromLatitude);
             params.append("&fromLongitude=" + fromLongitude);
@@ -160,7 +160,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener, Dia
                 params.append("&fav[]=" + Math.round(favorite.latitude * 1E06) + ","
                         + Math.round(favorite.longitude * 1E06));
             }
-            data.requestParams = params.toString();
+            data.requestQuery = params.toString();
             // The load runs on a new thread, so onClick returns at once.
             new Thread(data).start();
         }

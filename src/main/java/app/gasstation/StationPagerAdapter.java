@@ -1,5 +1,9 @@
 package app.gasstation;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
 import com.telbeza.gas.spain.R;
 
 /**
@@ -26,5 +30,28 @@ public final class StationPagerAdapter extends androidx.fragment.app.a0_2 {
                 activity.getString(R.string.detail),
                 activity.getString(R.string.historical)
         };
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment page = position == 0 ? new GasStationAllPricesFragment()
+                : position == 1 ? (detailFragment = new GasStationDetailFragment2())
+                : new GasStationDetailFragment();
+        Bundle args = new Bundle();
+        args.putInt("gasStationLatitude", latitude);
+        args.putInt("gasStationLongitude", longitude);
+        args.putBoolean("calledFromMap", fromMap);
+        page.n0(args);
+        return page;
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
     }
 }

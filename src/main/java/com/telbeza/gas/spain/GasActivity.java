@@ -32,24 +32,24 @@ import androidx.fragment.app.w_2;
 
 import b4.i0_2;
 
-import gasstation.BannerHelper;
-import gasstation.DataFragment;
-import gasstation.DataListener;
-import gasstation.DetailFragment;
-import gasstation.DetailPager;
-import gasstation.DismissListener;
+import app.gasstation.BannerHelper;
+import app.gasstation.GasStationAllPricesFragment;
+import app.gasstation.StationDataListener;
+import app.gasstation.GasStationDetailPagerFragment;
+import app.gasstation.StationPagerAdapter;
+import app.gasstation.GasDialogClickListener;
 import app.gasstation.GasStationData;
 import app.gasstation.GeoPoint;
-import gasstation.LocationAvailabilityListener;
-import gasstation.LocationHelper;
-import gasstation.MenuButtonListener;
-import gasstation.PageFragment;
-import gasstation.PermissionRequestListener;
+import app.gasstation.LastLocationListener;
+import app.gasstation.LocationTracker;
+import app.gasstation.ActivityClickListener;
+import app.gasstation.GasStationDetailFragment2;
+import app.gasstation.LocationPermissionListener;
 import app.gasstation.SidebarAdapter;
 import app.gasstation.SplashFragment;
 import app.gasstation.StationComparator;
-import gasstation.StationListFragment;
-import gasstation.StationMapFragment;
+import app.gasstation.StationListFragment;
+import app.gasstation.GasMapFragment;
 
 import c3.h_2;
 import c3.l_2;
@@ -73,7 +73,7 @@ import m3.wr0;
 import m3.yp0;
 
 /** Main class for map and list of stations. */
-public class GasActivity extends g_2 implements DataListener {
+public class GasActivity extends g_2 implements StationDataListener {
     public MessageHandler messageHandler = new MessageHandler();
     public ProgressDialog progressDialog;
     public AlertDialog errorDialog;
@@ -84,7 +84,7 @@ public class GasActivity extends g_2 implements DataListener {
     public boolean routeMode = false;
     // false once the user denied location access
     public boolean locationPermissionAllowed =true;
-    public LocationHelper locationHelper;
+    public LocationTracker locationHelper;
     public BannerHelper mapHelper;
     public boolean resumed = false;
     public boolean pendingLocationUpdate = false;
@@ -183,13 +183,13 @@ public class GasActivity extends g_2 implements DataListener {
 
         menuButtonText= (TextView) findViewById(R.id.MenuButtonText);
 
-        menuButtonLayout.setOnClickListener(new MenuButtonListener(this));
+        menuButtonLayout.setOnClickListener(new ActivityClickListener(this));
 
         mapHelper= new BannerHelper(this);
     }
 
     @Override
-    public void onUpdateFinished() {
+    public void onLoadSuccess() {
         // The handler was created with the activity on the UI thread, so posting here moves the
         // dialog and fragment work onto that thread whatever thread calls back.
         messageHandler.sendMessage(Message
@@ -197,13 +197,13 @@ public class GasActivity extends g_2 implements DataListener {
     }
 
     @Override
-    public void onUpdateStarted() {
+    public void onLoadStart() {
         messageHandler.sendMessage(Message
                 .obtain(messageHandler, MessageHandler.UPDATE_STARTED));
     }
 
     @Override
-    public void onUpdateError() {
+    public void onLoadError() {
         messageHandler
         .sendMessage(Message.obtain(messageHandler, MessageHandler.UPDATE_ERROR));
     }
@@ -224,13 +224,13 @@ public class GasActivity extends g_2 implements DataListener {
         // On a configuration change the visible detail page is laid out again, and it is skipped
         // when the pager or its current page is absent.
         if (n().E("detail") != null) {
-            final DetailPager pa = ((DetailFragment) n()
+            final StationPagerAdapter pa = ((GasStationDetailPagerFragment) n()
                     .E("detail")).pager;
             if (pa != null) {
-                PageFragment f = pa
-                        .currentFragment;
+                GasStationDetailFragment2 f = pa
+                        .detailFragment;
                 if (f != null)
-                    f.relayout();
+                    f.animateButtons();
             }
         }
     }
@@ -288,11 +288,11 @@ public class GasActivity extends g_2 implements DataListener {
             mapHelper.adView.c();
 
         // stop location updates
-        LocationHelper helper = locationHelper;
+        LocationTracker helper = locationHelper;
         // Removal is attempted only while fine-location permission is held, the same condition
         // under which requestLocation registers the callback.
         if (helper != null && z.a_2.a(helper.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            b3.c_2 client = helper.locationClient;
+            b3.c_2 client = helper.client;
             w3.a_2 callback = helper.locationCallback;
             String listenerType = w3.a_2.class.getSimpleName();
             d3.g_2.i(callback, "Listener must not be null");
@@ -344,24 +344,24 @@ public class GasActivity extends g_2 implements DataListener {
         // update data
         GasStationData data = stationData;
         SharedPreferences dataPreferences = PreferenceManager.getDefaultSharedPreferences(data.context);
-        data.setFuel(dataPreferences.getString("combustible", "gasoil"));
-        data.tankCapacity = 60;
+        data.setFuelType(dataPreferences.getString("combustible", "gasoil"));
+        data.tankLiters = 60;
         // The default is assigned first, so an unparsable stored value leaves 60 in place.
         try {
-            data.tankCapacity = Integer.parseInt(dataPreferences.getString("tank_capacity", "60"));
+            data.tankLiters = Integer.parseInt(dataPreferences.getString("tank_capacity", "60"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        data.consumption = 6.0F;
+        data.travelPercent = 6.0F;
         try {
             // A decimal comma is accepted: "6,5" becomes 6.5.
-            data.consumption = Float.parseFloat(dataPreferences.getString("consumption", "6").replace(",", "."));
+            data.travelPercent = Float.parseFloat(dataPreferences.getString("consumption", "6").replace(",", "."));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        data.publicOnly = dataPreferences.getBoolean("public_only", true);
-        data.onlyWithPrice = dataPreferences.getBoolean("only_with_price", false);
-        data.hideOutdated = Integer.parseInt(dataPreferences.getString("hide_outdated", "0"));
+        data.onlyPublic = dataPreferences.getBoolean("public_only", true);
+        data.onlyValidPrice = dataPreferences.getBoolean("only_with_price", false);
+        data.maxAgeDays = Integer.parseInt(dataPreferences.getString("hide_outdated", "0"));
         data.distance = Integer.valueOf(dataPreferences.getString("distance", "20"));
         // comma separated list of the brands the user disabled
         StringBuilder excludedTypes = new StringBuilder();
@@ -380,7 +380,7 @@ public class GasActivity extends g_2 implements DataListener {
         // The listener is set here and cleared in onPause, so update callbacks only reach a
         // resumed activity.
         stationData.listener = this;
-        stationData.filterStations();
+        stationData.applyFilters();
 
         // forget the previous location until a new one arrives
         currentLocation=null;
@@ -410,7 +410,7 @@ public class GasActivity extends g_2 implements DataListener {
                             .setTitle(R.string.app_name)
                             .setMessage(R.string.text_location_permission)
                             .setPositiveButton(R.string.dialog_ok,
-                                    new PermissionRequestListener(this))
+                                    new LocationPermissionListener(this))
                             .create().show();
                 } else {
                     y.b_2.e(this,
@@ -423,7 +423,7 @@ public class GasActivity extends g_2 implements DataListener {
             // With permission still missing, onRequestPermissionsResult enters this method again
             // once the user answers.
             if (hasPermission)
-                locationHelper = new LocationHelper(this);
+                locationHelper = new LocationTracker(this);
             else
                 return;
         }
@@ -454,16 +454,16 @@ public class GasActivity extends g_2 implements DataListener {
         }
         // create location listener if required
         if (locationPermissionAllowed && detectLocation) {
-            LocationHelper helper = locationHelper;
+            LocationTracker helper = locationHelper;
             if (z.a_2.a(helper.activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // check the location availability
-                b3.c_2 client = helper.locationClient;
+                b3.c_2 client = helper.client;
                 c3.n_2.a_2 callBuilder = new c3.n_2.a_2<>();
                 callBuilder.a = b4.v.A;
                 callBuilder.d = 2414;
                 e4.w_2 availabilityTask = client.d(0, callBuilder.a());
                 GasActivity activity = helper.activity;
-                LocationAvailabilityListener availabilityListener = new LocationAvailabilityListener(helper);
+                LastLocationListener availabilityListener = new LastLocationListener(helper);
                 e4.o_2 successListener = new e4.o_2(j_2.a, availabilityListener);
                 availabilityTask.b.a(successListener);
                 c3.g_2 lifecycleFragment = LifecycleCallback.b(activity);
@@ -477,8 +477,8 @@ public class GasActivity extends g_2 implements DataListener {
                 availabilityTask.o();
 
                 // register for location updates on the current looper
-                s3.d locationClient = helper.locationClient;
-                LocationRequest locationRequest = helper.locationRequest;
+                s3.d locationClient = helper.client;
+                LocationRequest locationRequest = helper.request;
                 w3.a_2 locationCallback = helper.locationCallback;
                 // Location updates are delivered on the looper of the calling thread, and a thread
                 // without one fails the check below.
@@ -513,7 +513,7 @@ public class GasActivity extends g_2 implements DataListener {
         } else {
             // Location detection is off or permission was denied, so a saved point is used, and
             // Madrid when there is none.
-            currentLocation = stationData.getSavedLocation();
+            currentLocation = stationData.loadSavedLocation();
             if (currentLocation == null)
                 // Madrid
                 currentLocation = new GeoPoint(40.416775, -3.703790);
@@ -540,7 +540,7 @@ public class GasActivity extends g_2 implements DataListener {
                 Log.d("GasStationData", "Not updating data because location is not set");
             } else {
                 data.cancelled = false;
-                data.url = "https://gasprices.example/stations";
+                data.requestBase = "https://gasprices.example/stations";
                 StringBuilder params = new StringBuilder();
                 // Coordinates go out as rounded millionths of a degree, so 40.4165 becomes
                 // 40416500 and -3.70256 becomes -3702560.
@@ -553,7 +553,7 @@ public class GasActivity extends g_2 implements DataListener {
                     params.append("&fav[]=" + Math.round(favorite.latitude * 1E06) + ","
                             + Math.round(favorite.longitude * 1E06));
                 }
-                data.params = params.toString();
+                data.requestQuery = params.toString();
                 // The download runs on a new thread, and its start, finish and error callbacks
                 // come back through messageHandler.
                 new Thread(data).start();
@@ -621,10 +621,10 @@ public class GasActivity extends g_2 implements DataListener {
             if (adapter != null) {
                 adapter.selectedPosition = position;
             }
-            ViewGroup list = (ViewGroup) fragment.rootView.findViewById(android.R.id.list);
+            ViewGroup list = (ViewGroup) fragment.view.findViewById(android.R.id.list);
             if (list.getChildCount() > 0) {
                 // restore the previously selected item
-                int previous = fragment.selectedPosition;
+                int previous = fragment.currentPosition;
                 if (previous != -1) {
                     View child = list.getChildAt(previous);
                     if (child != null) {
@@ -632,9 +632,9 @@ public class GasActivity extends g_2 implements DataListener {
                         ((TextView) child.findViewById(R.id.SidebarText))
                                 .setTextColor(fragment.G().getColor(R.color.foreground));
                         ((ImageView) child.findViewById(R.id.SidebarImage))
-                                .setImageResource(fragment.useAltIcons
-                                        ? SidebarAdapter.altIcons[fragment.selectedPosition]
-                                        : SidebarAdapter.icons[fragment.selectedPosition]);
+                                .setImageResource(fragment.sidebarFlag
+                                        ? SidebarAdapter.compactIcons[fragment.currentPosition]
+                                        : SidebarAdapter.normalIcons[fragment.currentPosition]);
                     }
                 }
                 // highlight the new item
@@ -645,8 +645,8 @@ public class GasActivity extends g_2 implements DataListener {
                         ((TextView) child.findViewById(R.id.SidebarText))
                                 .setTextColor(fragment.G().getColor(R.color.maincolor_dark));
                         ((ImageView) child.findViewById(R.id.SidebarImage))
-                                .setImageResource(fragment.useAltIcons
-                                        ? SidebarAdapter.altSelectedIcons[position]
+                                .setImageResource(fragment.sidebarFlag
+                                        ? SidebarAdapter.compactSelectedIcons[position]
                                         : SidebarAdapter.selectedIcons[position]);
                     }
                 }
@@ -655,7 +655,7 @@ public class GasActivity extends g_2 implements DataListener {
             e.printStackTrace();
         }
         // The stored position changes even when updating the views failed.
-        fragment.selectedPosition = position;
+        fragment.currentPosition = position;
     }
 
     public void refreshFragments(boolean map, boolean details) {
@@ -663,8 +663,8 @@ public class GasActivity extends g_2 implements DataListener {
         for (Fragment k : fragments) {
             // only resumed fragments
             if (k!=null && k.q >= 7) {
-                if (map && k instanceof StationMapFragment)
-                    ((StationMapFragment) k).refreshMap();
+                if (map && k instanceof GasMapFragment)
+                    ((GasMapFragment) k).updateMap();
 
                 if (k instanceof StationListFragment) {
                     final StationListFragment list = (StationListFragment) k;
@@ -672,20 +672,20 @@ public class GasActivity extends g_2 implements DataListener {
                     final GasStationData sd = list.stationData;
                     // Each list sorts the shared stations by its own sortType before its adapter
                     // receives the new minimum and maximum prices.
-                    Collections.sort(sd.stations, new StationComparator(list.sortType, sd));
-                    list.adapter.stationData= list.stationData;
+                    Collections.sort(sd.filteredStations, new StationComparator(list.sortType, sd));
+                    list.adapter.repository= list.stationData;
                     list.adapter.minPrice= list.stationData.minPrice;
                     list.adapter.maxPrice= list.stationData.maxPrice;
                     list.adapter.notifyDataSetChanged();
                 }
 
-                if (k instanceof PageFragment)
-                    ((PageFragment) k).refresh();
+                if (k instanceof GasStationDetailFragment2)
+                    ((GasStationDetailFragment2) k).Y();
 
                 // Data fragments are refreshed only when details is true, which happens after a
                 // finished download.
-                if (details && k instanceof DataFragment) {
-                    ((DataFragment) k).refresh();
+                if (details && k instanceof GasStationAllPricesFragment) {
+                    ((GasStationAllPricesFragment) k).Y();
                 }
             }
         }
@@ -716,7 +716,7 @@ public class GasActivity extends g_2 implements DataListener {
         t.c = R.anim.fragment_right_out;
         t.d_3 = R.anim.fragment_left_in;
         t.e = R.anim.fragment_left_out;
-        Fragment map = new StationMapFragment();
+        Fragment map = new GasMapFragment();
         Bundle b = new Bundle();
         b.putInt("gasStationLatitude", latitude);
         b.putInt("gasStationLongitude", longitude);
@@ -744,7 +744,7 @@ public class GasActivity extends g_2 implements DataListener {
         t.c = R.anim.fragment_right_out;
         t.d_3 = R.anim.fragment_left_in;
         t.e = R.anim.fragment_left_out;
-        final Fragment details = new DetailFragment();
+        final Fragment details = new GasStationDetailPagerFragment();
         Bundle b = new Bundle();
         b.putInt("gasStationLatitude", latitude);
         b.putInt("gasStationLongitude", longitude);
@@ -774,7 +774,7 @@ public class GasActivity extends g_2 implements DataListener {
                     // reference.
                     if(a.progressDialog !=null)
                         a.progressDialog.dismiss();
-                    a.stationData.filterStations();
+                    a.stationData.applyFilters();
                     a.refreshFragments(true,true);
                     break;
                 case UPDATE_ERROR:
@@ -827,7 +827,7 @@ public class GasActivity extends g_2 implements DataListener {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.dialog_ok,
-                    new DismissListener());
+                    new GasDialogClickListener());
             // Set the Dialog message
             builder.setTitle(R.string.error);
             builder.setMessage(aMessage);

@@ -1,0 +1,5 @@
+package k5;
+
+/** Stand-in for a consent SDK listener type the app implements without methods (ConsentSuccessAdapter). */
+public interface c_2 {
+}
