@@ -17,6 +17,11 @@ public class BannerView extends View {
         setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density + 0.5f));
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getSuggestedMinimumHeight());
+    }
+
     /** Loads an ad: nothing to fetch, the view stays blank. A destroyed banner loads nothing. */
     public void load() {
         if (!destroyed) {

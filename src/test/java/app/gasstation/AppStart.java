@@ -39,6 +39,9 @@ public class AppStart extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        // the first frame starts the screen change's animations, the second shows their end
+        root.draw(new Canvas(bitmap));
+        idle(1000);
         root.draw(new Canvas(bitmap));
         File file = new File("target/start-screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
