@@ -92,7 +92,8 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         View cheapestButton = ((GasActivity) A()).findViewById(R.id.CheapestButton);
         cheapestButton.setVisibility(View.VISIBLE);
         cheapestButton.setOnClickListener(new SelectedStationClickListener(this));
-
+        // redraws with the settings and filters changed while another screen was shown
+        updateMap();
     }
 
     @Override
