@@ -39,15 +39,23 @@ public class AppStart extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        // the first frame starts the screen change's animations, the second shows their end
-        root.draw(new Canvas(bitmap));
-        idle(1000);
+        // a screen change's exit animation would keep the old screen drawn: the frames drawn here
+        // don't advance it as the device's would
+        clearDisappearing(root);
         root.draw(new Canvas(bitmap));
         File file = new File("target/start-screen.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+
+    private static void clearDisappearing(View view) {
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).clearDisappearingChildren();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                clearDisappearing(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static void printTexts(View view) {
