@@ -48,6 +48,12 @@ public class LocationTest extends AppTestBase {
         setFix(48.8566, 2.3522); // Paris
         idle(100);
         assertAt(40.4165, -3.70256);
+        setFix(43.85, -3.7); // just north of the mainland box
+        idle(100);
+        assertAt(40.4165, -3.70256);
+        setFix(43.848187112, 4.4561398914); // the mainland box's corner
+        idle(100);
+        assertAt(43.848187112, 4.4561398914);
         setFix(28.1, -15.43); // Las Palmas, in the Canaries box
         idle(100);
         assertAt(28.1, -15.43);

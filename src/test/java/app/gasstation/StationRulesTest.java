@@ -2,10 +2,7 @@ package app.gasstation;
 
 import static org.junit.Assert.*;
 
-import android.location.Location;
 import android.preference.PreferenceManager;
-
-import com.telbeza.gas.spain.GasActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -128,17 +125,5 @@ public class StationRulesTest extends AppTestBase {
         assertTrue(open("S-D: 22:00-06:00", Calendar.MONDAY, 2, 0)); // Sunday's night
         assertFalse(open("L-D: 7h a 22h", Calendar.MONDAY, 10, 0));
         assertFalse(open("abierto", Calendar.MONDAY, 10, 0));
-    }
-
-    @Test
-    public void fixesOutsideSpainMoveToMadrid() {
-        launchWithStations();
-        double[][] fixes = {{48.8566, 2.3522, 40.4165, -3.70256}, {28.1, -15.4, 28.1, -15.4},
-                {43.848187112, 4.4561398914, 43.848187112, 4.4561398914}, {43.85, -3.7, 40.4165, -3.70256}};
-        for (double[] fix : fixes) {
-            setFix(fix[0], fix[1]);
-            idle(100);
-            assertEquals(new GeoPoint(fix[2], fix[3]), activity.stationData.location);
-        }
     }
 }
