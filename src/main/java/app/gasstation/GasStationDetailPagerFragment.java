@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telbeza.gas.spain.GasActivity;
+import com.telbeza.gas.spain.R;
 
 /**
  * Detail screen of one station: the pages of StationPagerAdapter under their titles. The screen
@@ -39,6 +40,7 @@ public class GasStationDetailPagerFragment extends Fragment {
     @Override
     public void Y() {
         super.Y();
+        ((GasActivity) A()).showTitle(J(R.string.detail));
         if (((GasActivity) A()).stationData.findStation(pager.latitude, pager.longitude) == null)
             new Handler(Looper.getMainLooper(), new PopBackStackHandler(this)).sendEmptyMessage(0);
     }

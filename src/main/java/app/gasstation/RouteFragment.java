@@ -152,7 +152,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener, Dia
             params.append("&treshold=" + treshold);
             params.append("&routeType=" + routeType);
             params.append("&publicOnly=0");
-            params.append("&excludedTypes=" + data.excludedTypes);
+            params.append("&excludedTypes=" + ((GasActivity) A()).stationData.excludedTypes);
             // Favorites are sent in microdegrees
             for (GeoPoint favorite : data.favorites) {
                 // Example: latitude 40.416775 becomes 40416775; Math.round takes the nearest

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
+import android.view.View;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.e;
 import com.telbeza.gas.spain.GasActivity;
@@ -80,9 +81,14 @@ public class MapTest extends AppTestBase {
         idle(500);
         GasStationDetailPagerFragment detail = (GasStationDetailPagerFragment) activity.n().D(R.id.Fragment);
         assertEquals("MEROIL", detail.pager.detailFragment.station.name);
+        assertEquals(app.getString(R.string.detail), activity.menuButtonText.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.CheapestButton).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.MyLocationButton).getVisibility());
         detail.pager.detailFragment.rootView.findViewById(R.id.MapButtonLayoutV).performClick();
         idle(500);
         assertTrue(activity.n().D(R.id.Fragment) instanceof GasMapFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.CheapestButton).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.MyLocationButton).getVisibility());
         assertEquals(7, activity.n().D(R.id.Fragment).q);
         assertEquals(34, map().markers.size());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Color;
+import android.preference.PreferenceManager;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.*;
 
@@ -53,6 +54,8 @@ public class RouteTest extends AppTestBase {
 
     @Test
     public void searchOpensRouteMode() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("preferences_brand_22", false).commit();
         openRoute();
         assertEquals("Ruta", activity.menuButtonText.getText().toString());
         ((CheckBox) route.view.findViewById(R.id.FromMyLocation)).performClick();
@@ -70,6 +73,7 @@ public class RouteTest extends AppTestBase {
         route.view.findViewById(R.id.SearchButtonLayout).performClick();
         assertTrue(route.fetcher.requestQuery, route.fetcher.requestQuery.startsWith("fromLatitude=40.4168&fromLongitude=-3.7038"
                 + "&toLatitude=39.8587&toLongitude=-4.0228&avoidTolls=1&treshold=5&routeType=shortest"));
+        assertTrue(route.fetcher.requestQuery.contains("&excludedTypes=22"));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("Calculando la ruta…", shadowOf(activity.progressDialog).getMessage().toString());
         assertFalse(activity.progressDialog.isShowing());
@@ -86,6 +90,8 @@ public class RouteTest extends AppTestBase {
         int stations = routed.stationData.filteredStations.size();
         assertTrue(stations > 0 && stations < 36);
         assertEquals(stations, map.map.a.markers.size());
+        for (GasStation s : routed.stationData.filteredStations)
+            assertNotEquals(22, s.brand);
         ListView rows = routed.sidebar.view.findViewById(android.R.id.list);
         List<String> texts = new ArrayList<>();
         for (int i : new int[]{1, 2, 3, 5, 6})
