@@ -94,7 +94,7 @@ public final class AddressSuggestAdapter extends ArrayAdapter {
 
     /**
      * Only the suggestions are emptied here; points keeps its entries until the next filtering
-     * run.
+     * run publishes its results.
      */
     @Override
     public final void clear() {
@@ -136,10 +136,10 @@ public final class AddressSuggestAdapter extends ArrayAdapter {
 
         @Override
         public final Filter.FilterResults performFiltering(CharSequence constraint) {
-            // Both lists are emptied before the request, so a failed request leaves no suggestions
-            // behind.
-            AddressSuggestAdapter.this.suggestions.clear();
-            AddressSuggestAdapter.this.points.clear();
+            // The lists are filled here on the worker thread and handed to the adapter only in
+            // publishResults, on the UI thread. A failed request leaves no suggestions behind.
+            ArrayList<String> suggestions = new ArrayList<String>();
+            ArrayList<GeoPoint> points = new ArrayList<GeoPoint>();
             if (AddressSuggestAdapter.this.geocoder != null && constraint != null) {
                 try {
                     StringBuffer queryBuf = new StringBuffer();
@@ -175,16 +175,16 @@ public final class AddressSuggestAdapter extends ArrayAdapter {
                             }
                             String feat_name = nameBuf.toString();
                             JSONArray coordinates = feature.getJSONObject("geometry").getJSONArray("coordinates");
-                            AddressSuggestAdapter.this.suggestions.add(feat_name);
+                            suggestions.add(feat_name);
                             // GeoJSON stores coordinates longitude first, so index 1 is the
                             // latitude.
-                            AddressSuggestAdapter.this.points.add(new GeoPoint(coordinates.getDouble(1), coordinates.getDouble(0)));
+                            points.add(new GeoPoint(coordinates.getDouble(1), coordinates.getDouble(0)));
                         }
 
                         // A single match is taken as the resolved location
-                        if (AddressSuggestAdapter.this.suggestions.size() == 1) {
-                            AddressSuggestAdapter.this.latitude = ((GeoPoint) AddressSuggestAdapter.this.points.get(0)).latitude;
-                            AddressSuggestAdapter.this.longitude = ((GeoPoint) AddressSuggestAdapter.this.points.get(0)).longitude;
+                        if (suggestions.size() == 1) {
+                            AddressSuggestAdapter.this.latitude = ((GeoPoint) points.get(0)).latitude;
+                            AddressSuggestAdapter.this.longitude = ((GeoPoint) points.get(0)).longitude;
                             AddressSuggestAdapter.this.handler.sendEmptyMessage(0);
                         }
                     }
@@ -195,16 +195,18 @@ public final class AddressSuggestAdapter extends ArrayAdapter {
                 }
             }
 
-            // The results point at the live suggestions list rather than a copy; publishing only
-            // notifies the adapter.
-            this.results.values = AddressSuggestAdapter.this.suggestions;
-            this.results.count = AddressSuggestAdapter.this.suggestions.size();
+            // Both lists travel together in values; publishing puts them in the adapter.
+            this.results.values = new Object[]{suggestions, points};
+            this.results.count = suggestions.size();
             return this.results;
 
         }
 
         @Override
         public final void publishResults(CharSequence constraint, Filter.FilterResults results) {
+            Object[] lists = (Object[]) results.values;
+            AddressSuggestAdapter.this.suggestions = (ArrayList<String>) lists[0];
+            AddressSuggestAdapter.this.points = (ArrayList<GeoPoint>) lists[1];
             AddressSuggestAdapter.this.notifyDataSetChanged();
         }
     }

@@ -343,15 +343,14 @@ public final class GasStationData implements Runnable {
                 routePoints = null;
                 array = new JSONArray(response);
             }
+            // run() reports the error to the listener.
             if (routeMode && array.length() == 0) {
-                if (listener != null)
-                    listener.onLoadError();
                 return false;
             }
 
-            // Cleared only after the top-level JSON parsed, so a malformed response keeps the
+            // Replaced only after every station parsed, so a malformed response keeps the
             // previous stations. filteredStations is not touched; applyFilters rebuilds it.
-            allStations.clear();
+            ArrayList<GasStation> parsed = new ArrayList<>();
 
             for (int i = 0; i < array.length(); ++i) {
                 JSONObject json = array.getJSONObject(i);
@@ -410,8 +409,10 @@ public final class GasStationData implements Runnable {
                 try {
                     gas_sta.priceFuel9 = json.getDouble("gnc");
                 } catch (JSONException ignored) {}
-                allStations.add(gas_sta);
+                parsed.add(gas_sta);
             }
+            allStations.clear();
+            allStations.addAll(parsed);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,7 +34,9 @@ public class RouteFragment extends Fragment implements View.OnClickListener, Dia
         @Override
         public boolean handleMessage(Message msg) {
             // Load callbacks come from the loader thread; posting them through this handler runs
-            // the UI work on the thread that created the fragment.
+            // the UI work on the thread that created the fragment, while it is still on its screen.
+            if (!K())
+                return false;
             switch (msg.what) {
                 case 1:
                     ((GasActivity) A()).showProgress(G().getText(R.string.route_loading));

@@ -13,6 +13,7 @@ import android.widget.*;
 import com.google.android.gms.maps.model.LatLng;
 import com.telbeza.gas.spain.*;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class RouteTest extends AppTestBase {
     }
 
     @Test
-    public void pickedSuggestionResolvesUntilEdited() {
+    public void pickedSuggestionResolvesUntilEdited() throws Exception {
         openRoute();
         AutoCompleteTextView from = field(R.id.From);
         type(R.id.From, "plaza");
@@ -118,6 +119,17 @@ public class RouteTest extends AppTestBase {
 
         type(R.id.To, "atocha");
         assertEquals(40.406749, route.toAddress.latitude, 1e-9);
+        // Robolectric filters on the UI thread; here the worker's part runs alone, then the UI's
+        from.setText("plaza de", false);
+        Filter filter = route.fromAddress.getFilter();
+        Method perform = filter.getClass().getMethod("performFiltering", CharSequence.class);
+        Method publish = filter.getClass().getMethod("publishResults", CharSequence.class, perform.getReturnType());
+        perform.setAccessible(true);
+        publish.setAccessible(true);
+        Object results = perform.invoke(filter, "plaza de");
+        assertEquals("Plaza de Castilla, Madrid, Comunidad de Madrid", route.fromAddress.getItem(1));
+        publish.invoke(filter, "plaza de", results);
+        assertEquals("Plaza de España, Getafe, Comunidad de Madrid", route.fromAddress.getItem(1));
         type(R.id.From, "plaza de");
         assertEquals(Color.RED, from.getCurrentTextColor());
         assertEquals(app.getString(R.string.address_error), searchError());
@@ -134,5 +146,19 @@ public class RouteTest extends AppTestBase {
         type(R.id.From, "guggenheim");
         type(R.id.To, "concha");
         assertEquals(app.getString(R.string.route_error), searchError());
+    }
+
+    @Test
+    public void searchLeftBeforeItEndsOpensNothing() throws Exception {
+        openRoute();
+        ((CheckBox) route.view.findViewById(R.id.FromMyLocation)).performClick();
+        type(R.id.To, "toledo");
+        route.view.findViewById(R.id.SearchButtonLayout).performClick();
+        activity.sidebar.s0(1);
+        waitFor(() -> !route.fetcher.allStations.isEmpty());
+        Thread.sleep(100);
+        idle(10);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Mapa", activity.menuButtonText.getText().toString());
     }
 }

@@ -232,9 +232,11 @@ public class DiscountActivity extends g_2
      */
     public void onAddAction(View v) {
         // -1 makes the positive button append a new discount instead of replacing one. The fields
-        // are reset to brand entry 0, zero amounts and a ticked checkbox.
+        // are reset to brand entry 0, all stations, zero amounts and a ticked checkbox.
         selectedIndex = -1;
+        discount = null;
         ((Spinner) editView.findViewById(R.id.DiscountBrand)).setSelection(0);
+        updateGasStations();
         ((TextView) editView.findViewById(R.id.DiscountPercentage)).setText("0");
         ((TextView) editView.findViewById(R.id.DiscountCents)).setText("0");
         ((CheckBox) editView.findViewById(R.id.DiscountPercentageBeforeCents)).setChecked(true);

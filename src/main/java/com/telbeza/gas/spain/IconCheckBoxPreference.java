@@ -30,6 +30,7 @@ public class IconCheckBoxPreference extends CheckBoxPreference {
         TypedArray a = context.obtainStyledAttributes(attrs, ColorUtil.iconCheckBoxAttrs, defStyle, 0);
 
         this.icon = a.getDrawable(0);
+        a.recycle();
     }
 
     @Override

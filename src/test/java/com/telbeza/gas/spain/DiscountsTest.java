@@ -57,6 +57,7 @@ public class DiscountsTest extends AppTestBase {
 
     @Test
     public void discountsAreAddedEditedDeletedStoredAndApplied() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("distance", "30").commit();
         launchWithStations();
         PreferencesActivity p = preferences(controller);
         set(p, "discounts_screen", null);
@@ -64,12 +65,17 @@ public class DiscountsTest extends AppTestBase {
         add("Repsol", 0, "10", "");
         tap(d, d.getString(R.string.discounts_add), 2);
         String station = edit("Cepsa", 1, "x", "5");
-        add("Galp", 0, "1", "1");
+        add("Otras", 1, "1", "1");
         ListView l = d.findViewById(android.R.id.list);
+        // A new discount starts at all stations, though the brand stays and the last one edited had one
+        l.performItemClick(null, 2, 2);
+        button(AlertDialog.BUTTON_NEGATIVE);
+        tap(d, d.getString(R.string.discounts_add), 2);
+        assertEquals(d.getString(R.string.discounts_gas_station_all), edit(null, 0, "1", "1"));
         l.performItemClick(null, 0, 0);
         assertEquals("10.0", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.DiscountPercentage)).getText().toString());
         edit(null, 0, "20", "0");
-        for (int which : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+        for (int which : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_POSITIVE}) {
             l.performItemClick(null, 2, 2);
             button(AlertDialog.BUTTON_NEUTRAL);
             button(which);
