@@ -66,7 +66,7 @@ final public class DiscountsAdapter extends BaseAdapter {
             } else {
                 d = null;
             }
-            ((ImageView) v.findViewById(R.id.BrandLogo)).setImageResource(androidx.appcompat.widget.o_2.e(d.type));
+            ((ImageView) v.findViewById(R.id.BrandLogo)).setImageResource(androidx.appcompat.widget.BrandIcons.drawableId(d.type));
             TextView txtBrandOrName = (TextView) v.findViewById(R.id.BrandOrName);
             TextView txtAddress = (TextView) v.findViewById(R.id.Address);
             // Without a location the row is labelled by brand, taken from d.type, and the address

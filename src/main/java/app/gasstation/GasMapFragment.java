@@ -29,7 +29,7 @@ import m3.rp;
 public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b_2 {
     public GasStationData mapData;
     public x3.a_2 map;
-    public androidx.appcompat.widget.o_2 iconFactory;
+    public androidx.appcompat.widget.BrandIcons brandIcons;
     /**
      * These are microdegree integers, and 0 means no station was passed in.
      */
@@ -62,7 +62,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         } else {
             lifecycleHelper.h.add(this);
         }
-        this.iconFactory = new androidx.appcompat.widget.o_2(A());
+        this.brandIcons = new androidx.appcompat.widget.BrandIcons(A());
         Bundle bundle = this.w;
         if (bundle.containsKey("gasStationLatitude") && this.w.containsKey("gasStationLongitude")) {
             this.stationLatitude = this.w.getInt("gasStationLatitude");
@@ -315,7 +315,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         Drawable pin = A().getResources().getDrawable(pinResource);
         pin.setBounds(0, 0, dpToPx(32.0f), dpToPx(48.0f));
         pin.draw(canvas);
-        Drawable autogasDraw = this.iconFactory.f(this.mapData.getStation(index).brand);
+        Drawable autogasDraw = this.brandIcons.drawable(this.mapData.getStation(index).brand);
         // The brand icon fills the band from 11 to 43 dp, below the price text drawn at a 10 dp
         // baseline.
         autogasDraw.setBounds(0, dpToPx(11.0f), dpToPx(32.0f), dpToPx(43.0f));
@@ -340,7 +340,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         Drawable pin = A().getResources().getDrawable(pinResource);
         pin.setBounds(0, 0, dpToPx(32.0f), dpToPx(48.0f));
         pin.draw(canvas);
-        Drawable autogasDraw = this.iconFactory.f(this.mapData.getStation(index).brand);
+        Drawable autogasDraw = this.brandIcons.drawable(this.mapData.getStation(index).brand);
         autogasDraw.setBounds(0, dpToPx(11.0f), dpToPx(32.0f), dpToPx(43.0f));
         autogasDraw.draw(canvas);
         String str = price == -1.0d ? "?" : Formatter.formatPrice(Double.valueOf(price));

@@ -66,7 +66,7 @@ final public class GasStationAdapter extends BaseAdapter {
         LinearLayout v = (view == null ? (LinearLayout) LayoutInflater.from(context).inflate(layoutResId, viewGroup, false) : (LinearLayout) view);
         try {
             GasStation g = repository.getStation(index);
-            ((ImageView) v.findViewById(R.id.BrandLogo)).setImageResource(androidx.appcompat.widget.o_2.e(g.brand));
+            ((ImageView) v.findViewById(R.id.BrandLogo)).setImageResource(androidx.appcompat.widget.BrandIcons.drawableId(g.brand));
 
             ((TextView) v.findViewById(R.id.Name)).setText(g.name);
             ((TextView) v.findViewById(R.id.Address)).setText(g.address + ", " + g.town);

@@ -107,7 +107,7 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
         }
 
         ((ImageView) this.rootView.findViewById(R.id.BrandLogo)).setImageResource(
-                androidx.appcompat.widget.o_2.e(this.station.brand)
+                androidx.appcompat.widget.BrandIcons.drawableId(this.station.brand)
         );
         ((TextView) this.rootView.findViewById(R.id.Name)).setText(this.station.name);
 

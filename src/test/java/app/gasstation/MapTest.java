@@ -63,7 +63,7 @@ public class MapTest extends AppTestBase {
             cheap += pin == R.drawable.marker_cheap ? 1 : 0;
             expensive += pin == R.drawable.marker_expensive ? 1 : 0;
             assertEquals(s.name, pixel(pin, 32, 48, 16, 45), m.icon.getPixel(16, 45));
-            assertEquals(s.name, pixel(androidx.appcompat.widget.o_2.e(s.brand), 32, 32, 16, 16),
+            assertEquals(s.name, pixel(androidx.appcompat.widget.BrandIcons.drawableId(s.brand), 32, 32, 16, 16),
                     m.icon.getPixel(16, 27));
         }
         assertTrue(hasTextPixel(map().markers.get(32).icon, 0xFFFFFFFF));

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.BrandIcons;
 
 import e.g_2;
 
@@ -63,9 +63,9 @@ public class DiscountActivity extends g_2
                     // RouteSettings started with, and the other fields are still saved.
                     try {
                         int brand = ((Spinner) editView.findViewById(R.id.DiscountBrand)).getSelectedItemPosition();
-                        // Spinner position i maps to entry i of o_2.r, so the brand names built in
-                        // onCreate must stay in that order.
-                        discount.type = (byte) o_2.r[brand];
+                        // Spinner position i maps to entry i of BrandIcons.BRAND_ORDER, so the brand
+                        // names built in onCreate must stay in that order.
+                        discount.type = (byte) BrandIcons.BRAND_ORDER[brand];
                     } catch (Exception ignored) {
                     }
                     try {
@@ -154,10 +154,9 @@ public class DiscountActivity extends g_2
         } else {
             discount = null;
         }
-        // 30 is the number of brand names given to the spinner in onCreate. If no entry matches,
-        // the brand spinner keeps its previous selection.
-        for (int i = 0; i < 30; i++) {
-            if (discount.type == o_2.r[i]) {
+        // If no entry matches, the brand spinner keeps its previous selection.
+        for (int i = 0; i < BrandIcons.BRAND_ORDER.length; i++) {
+            if (discount.type == BrandIcons.BRAND_ORDER[i]) {
                 ((Spinner) editView.findViewById(R.id.DiscountBrand)).setSelection(i);
                 break;
             }
@@ -198,7 +197,7 @@ public class DiscountActivity extends g_2
 
     public final void updateGasStations() {
         int selectedIcon = ((Spinner) editView.findViewById(R.id.DiscountBrand)).getSelectedItemPosition();
-        int selectedBrand = o_2.r[selectedIcon];
+        int selectedBrand = BrandIcons.BRAND_ORDER[selectedIcon];
         ArrayList<String> gasStations = new ArrayList<>();
         // Stays 0 ("all stations") when the discount has no location or none of the listed
         // stations matches it.
@@ -263,8 +262,7 @@ public class DiscountActivity extends g_2
         // Inflated without a parent because it becomes the edit dialog's content. The same view is
         // reused for every add and edit.
         editView = factory.inflate(R.layout.discount_edit, null);
-        // The order must match o_2.r index by index, and the count of 30 is the loop bound in
-        // onItemClick.
+        // The order must match BrandIcons.BRAND_ORDER index by index.
         String[] strings = new String[]{
                 getString(R.string.brand_others),
                 getString(R.string.brand_alcampo),

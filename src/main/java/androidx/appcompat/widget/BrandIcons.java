@@ -1,5 +1,5 @@
 /*
- * The app's brand icon set, under the name the code gives it: one drawable per brand code
+ * The app's brand icon set: one drawable per brand code
  * (GasStation.BRAND_*, 0 for the other brands).
  */
 package androidx.appcompat.widget;
@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 import com.telbeza.gas.spain.R;
 
-public final class o_2 {
+public final class BrandIcons {
     /**
      * The 30 brand codes in the order of DiscountActivity's brand names: others first, then by
      * name (alcampo 9, autonetoil 24, avia 22, ballenoil 17, bonarea 20, bp 8, campsa 4,
@@ -17,7 +17,7 @@ public final class o_2 {
      * galp 7, iberdoex 26, meroil 12, pcan 15, petrocat 19, petromiralles 27, petronor 5,
      * repostar 28, repsol 1, shell 3, simply 29, texaco 14, tgas 16, valcarce 23).
      */
-    public static final int[] r = {0, 9, 24, 22, 17, 20, 8, 4, 11, 2, 13, 21, 10, 25, 6, 18, 7,
+    public static final int[] BRAND_ORDER = {0, 9, 24, 22, 17, 20, 8, 4, 11, 2, 13, 21, 10, 25, 6, 18, 7,
             26, 12, 15, 19, 27, 5, 28, 1, 3, 29, 14, 16, 23};
 
     /** Index i is the icon of brand code i. */
@@ -33,17 +33,17 @@ public final class o_2 {
 
     public final Context context;
 
-    public o_2(Context context) {
+    public BrandIcons(Context context) {
         this.context = context;
     }
 
     /** The drawable id of a brand's icon; an unknown code gets the icon of the other brands. */
-    public static int e(int brand) {
+    public static int drawableId(int brand) {
         return brand >= 0 && brand < ICONS.length ? ICONS[brand] : ICONS[0];
     }
 
     /** A new Drawable of the brand's icon, so each caller may set its own bounds. */
-    public Drawable f(int brand) {
-        return context.getResources().getDrawable(e(brand), context.getTheme());
+    public Drawable drawable(int brand) {
+        return context.getResources().getDrawable(drawableId(brand), context.getTheme());
     }
 }
