@@ -173,8 +173,8 @@ final public class DiscountsAdapter extends BaseAdapter {
                 txtAddress.setText(d.address);
                 txtAddress.setVisibility(View.VISIBLE);
             }
-            ((TextView) v.findViewById(R.id.DiscountPercentage)).setText(Formatter.formatDecimal(d.price) + "%");
-            ((TextView) v.findViewById(R.id.DiscountCents)).setText(new DecimalFormat("0.0").format(d.maxPrice));
+            ((TextView) v.findViewById(R.id.DiscountPercentage)).setText(Formatter.formatDecimal(d.percentage) + "%");
+            ((TextView) v.findViewById(R.id.DiscountCents)).setText(new DecimalFormat("0.0").format(d.cents));
         } catch (Exception e) {
             // Any failure is only logged. The row is still returned, so the list keeps one view
             // per position.

@@ -216,7 +216,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
             for (int i = 0; i < this.mapData.filteredStations.size(); i++) {
                 GasStation gasStation = this.mapData.getStation(i);
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.q = new LatLng(gasStation.schedule.latitude, gasStation.schedule.longitude);
+                markerOptions.q = new LatLng(gasStation.location.latitude, gasStation.location.longitude);
                 markerOptions.r = gasStation.name;
                 markerOptions.s = gasStation.address;
                 markerOptions.u = 0.5f;

@@ -37,12 +37,12 @@ public final class GasStation {
     static final byte BRAND_TGAS = 16;
     static final byte BRAND_VALCARCE = 23;
 
-    public String address, town, municipality, province, name;
-    public int provinceCode, municipalityCode;
+    public String address, town, dateUpdated, publicAccess, name;
+    public int latitudeE6, longitudeE6;
     public boolean favorite;
     public String openingHours;
-    public String postalCode;
-    public GeoPoint schedule;
+    public String province;
+    public GeoPoint location;
     public Double distance, priceFuel0, priceFuel1, priceFuel2, priceFuel3, priceFuel4, priceFuel5, priceFuel6, priceFuel7, priceFuel8, priceFuel9, priceFuel10;
     public byte brand;
 

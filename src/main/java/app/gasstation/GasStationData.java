@@ -110,11 +110,9 @@ public final class GasStationData implements Runnable {
                     discount.title = json.getString("name");
                     discount.address = json.getString("address");
                 }
-                // price holds the percentage, maxPrice the cents, and enabled whether the
-                // percentage is taken before the cents.
-                discount.price = json.getDouble("percentage");
-                discount.maxPrice = json.getDouble("cents");
-                discount.enabled = json.getBoolean("percentage_before_cents");
+                discount.percentage = json.getDouble("percentage");
+                discount.cents = json.getDouble("cents");
+                discount.percentageBeforeCents = json.getBoolean("percentage_before_cents");
                 this.discounts.add(discount);
             }
         } catch (Exception e) {
@@ -158,7 +156,7 @@ public final class GasStationData implements Runnable {
             return;
         }
         for (int i = 0; i < this.filteredStations.size(); ++i) {
-            this.filteredStations.get(i).distance = DistanceCalculator.distanceBetween(this.location, this.filteredStations.get(i).schedule);
+            this.filteredStations.get(i).distance = DistanceCalculator.distanceBetween(this.location, this.filteredStations.get(i).location);
         }
     }
 
@@ -184,7 +182,7 @@ public final class GasStationData implements Runnable {
                 continue;
             }
 
-            if (onlyPublic && !"P".equals(gasStation.province)) {
+            if (onlyPublic && !"P".equals(gasStation.publicAccess)) {
                 continue;
             }
 
@@ -192,7 +190,7 @@ public final class GasStationData implements Runnable {
                 long timestamp;
                 try {
                     // A date that cannot be parsed is taken as now, so the station is kept.
-                    timestamp = dateFormat.parse(gasStation.municipality).getTime();
+                    timestamp = dateFormat.parse(gasStation.dateUpdated).getTime();
                 } catch (Exception e) {
                     e.printStackTrace();
                     timestamp = System.currentTimeMillis();
@@ -212,7 +210,7 @@ public final class GasStationData implements Runnable {
                 }
                 if (price < minPrice) {
                     minPrice = price;
-                    cheapestPoint = gasStation.schedule;
+                    cheapestPoint = gasStation.location;
                 }
             }
 
@@ -228,15 +226,15 @@ public final class GasStationData implements Runnable {
      * Finds a station from the filteredStations array which parameters
      * match the giving values
      *
-     * @param provinceCode Latitude of the station, in millionths of a degree
-     * @param municipalityCode Longitude of the station, in millionths of a degree
+     * @param latitudeE6 Latitude of the station, in millionths of a degree
+     * @param longitudeE6 Longitude of the station, in millionths of a degree
      * @return Found station from filteredStations
      */
-    public GasStation findStation(int provinceCode, int municipalityCode) {
+    public GasStation findStation(int latitudeE6, int longitudeE6) {
         // Matches the exact integer millionths read by parseResponse, so no floating-point
         // comparison is involved.
         for (GasStation gasStation: filteredStations) {
-            if (gasStation.provinceCode == provinceCode && gasStation.municipalityCode == municipalityCode) {
+            if (gasStation.latitudeE6 == latitudeE6 && gasStation.longitudeE6 == longitudeE6) {
                 return gasStation;
             }
         }
@@ -260,17 +258,17 @@ public final class GasStationData implements Runnable {
 
         // Every matching discount is applied in list order, so discounts stack.
         for (RouteSettings discount : this.discounts) {
-            if ((discount.location != null && discount.location.equals(station.schedule))
+            if ((discount.location != null && discount.location.equals(station.location))
                     || (discount.location == null && discount.type == station.brand))
             {
                 // E.g. 1.50 with 10% and 5 cents: percentage first gives 1.35 then 1.30; cents
                 // first gives 1.45 then 1.305.
-                if (discount.enabled) {
-                    price -= price * discount.price / 100d;
-                    price -= discount.maxPrice / 100d;
+                if (discount.percentageBeforeCents) {
+                    price -= price * discount.percentage / 100d;
+                    price -= discount.cents / 100d;
                 } else {
-                    price -= discount.maxPrice / 100d;
-                    price -= price * discount.price / 100d;
+                    price -= discount.cents / 100d;
+                    price -= price * discount.percentage / 100d;
                 }
             }
         }
@@ -363,17 +361,17 @@ public final class GasStationData implements Runnable {
                 );
 
                 GasStation gas_sta = new GasStation();
-                gas_sta.provinceCode = json.getInt("latitude");
-                gas_sta.municipalityCode = json.getInt("longitude");
-                gas_sta.schedule = point;
+                gas_sta.latitudeE6 = json.getInt("latitude");
+                gas_sta.longitudeE6 = json.getInt("longitude");
+                gas_sta.location = point;
                 gas_sta.brand = (byte) json.getInt("type");
                 gas_sta.name = json.getString("name");
                 gas_sta.address = json.getString("address");
                 gas_sta.town = json.getString("city");
-                gas_sta.postalCode = json.getString("province");
+                gas_sta.province = json.getString("province");
                 gas_sta.openingHours = json.getString("timetable");
-                gas_sta.municipality = json.getString("dateupdated");
-                gas_sta.province = json.getString("public");
+                gas_sta.dateUpdated = json.getString("dateupdated");
+                gas_sta.publicAccess = json.getString("public");
                 // Each missing price is skipped and leaves that field unchanged; any other missing
                 // field aborts the whole parse.
                 try {
@@ -438,9 +436,9 @@ public final class GasStationData implements Runnable {
                     object.put("name", disc.title);
                     object.put("address", disc.address);
                 }
-                object.put("percentage", disc.price);
-                object.put("cents", disc.maxPrice);
-                object.put("percentage_before_cents", disc.enabled);
+                object.put("percentage", disc.percentage);
+                object.put("cents", disc.cents);
+                object.put("percentage_before_cents", disc.percentageBeforeCents);
                 // An entry that fails to serialize is left out of the saved list.
                 array.put(object);
             } catch (JSONException e) {
@@ -461,7 +459,7 @@ public final class GasStationData implements Runnable {
         this.favoriteCount = 0;
         for (GasStation gasStation: filteredStations) {
             // Matches by GeoPoint equals, through ArrayList.contains.
-            boolean isFavorite = favorites.contains(gasStation.schedule);
+            boolean isFavorite = favorites.contains(gasStation.location);
             if (isFavorite) {
                 ++favoriteCount;
             }

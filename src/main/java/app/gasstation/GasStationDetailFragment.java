@@ -158,8 +158,8 @@ public class GasStationDetailFragment extends Fragment {
             // added, possibly none.
             x6.c_2 dataset = new x6.c_2(fetcher.getFuelName());
             try {
-                String request = "latitude=" + station.provinceCode
-                        + "&longitude=" + station.municipalityCode
+                String request = "latitude=" + station.latitudeE6
+                        + "&longitude=" + station.longitudeE6
                         + "&combustible=" + fetcher.fuelType
                         + "&days=" + historyDays;
                 String response = ColorUtil.readString(

@@ -88,7 +88,7 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
         // intent becomes a toast.
         try {
             String destination = "google.navigation:q="
-                    + this.station.schedule.latitude + "," + this.station.schedule.longitude;
+                    + this.station.location.latitude + "," + this.station.location.longitude;
             this.q0(new Intent(Intent.ACTION_VIEW, Uri.parse(destination)));
         } catch (Exception e) {
             Toast toast = Toast.makeText(this.A(), R.string.error_navigation, Toast.LENGTH_LONG);
@@ -128,7 +128,7 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
 
         ((TextView) this.rootView.findViewById(R.id.Address)).setText(this.station.address);
         ((TextView) this.rootView.findViewById(R.id.City)).setText(this.station.town);
-        ((TextView) this.rootView.findViewById(R.id.Province)).setText(this.station.postalCode);
+        ((TextView) this.rootView.findViewById(R.id.Province)).setText(this.station.province);
 
         TextView tvIsOpen = this.rootView.findViewById(R.id.Timetable);
         boolean isOpen = this.station.isOpenNow();
@@ -138,9 +138,9 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
 
 
         ((TextView) this.rootView.findViewById(R.id.SellsEverybody)).setText(
-                "P".equals(this.station.province)? R.string.yes: R.string.no
+                "P".equals(this.station.publicAccess)? R.string.yes: R.string.no
         );
-        ((TextView) this.rootView.findViewById(R.id.DateUpdated)).setText(this.station.municipality);
+        ((TextView) this.rootView.findViewById(R.id.DateUpdated)).setText(this.station.dateUpdated);
         ((TextView) this.rootView.findViewById(R.id.Distance)).setText(
                 new DecimalFormat("0.00").format(this.station.distance) + " Km"
         );

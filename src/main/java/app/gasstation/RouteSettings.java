@@ -1,12 +1,13 @@
 package app.gasstation;
 
 /**
- * Defaults: enabled, type 0, both prices 0.0; the prices are boxed and can hold null.
+ * A discount. Defaults: percentage before cents, type 0, both amounts 0.0; the amounts are
+ * boxed and can hold null.
  */
 public final class RouteSettings {
     public String title, address;
     public GeoPoint location;
     public byte type = 0;
-    public Double price = 0.0, maxPrice = 0.0;
-    public boolean enabled = true;
+    public Double percentage = 0.0, cents = 0.0;
+    public boolean percentageBeforeCents = true;
 }

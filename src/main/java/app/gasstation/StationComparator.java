@@ -36,9 +36,8 @@ public final class StationComparator implements Comparator {
                     return Double.compare(this.stationData.getDiscountedPrice(lhs), this.stationData.getDiscountedPrice(rhs));
                 }
                 break;
-            // Sorts on provinceCode, which parseResponse fills from the integer "latitude" field.
             case 99: // Sort by latitude, descending
-                result = Integer.compare(rhs.provinceCode, lhs.provinceCode);
+                result = Integer.compare(rhs.latitudeE6, lhs.latitudeE6);
                 break;
             default:
                 result = lhs.distance.compareTo(rhs.distance);

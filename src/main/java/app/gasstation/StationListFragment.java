@@ -51,6 +51,6 @@ public class StationListFragment extends androidx.fragment.app.q0 {
     @Override
     public void s0(int position) {
         GasStation station = stationData.getStation(position);
-        ((GasActivity) A()).showDetailFragment(station.provinceCode, station.municipalityCode, false);
+        ((GasActivity) A()).showDetailFragment(station.latitudeE6, station.longitudeE6, false);
     }
 }

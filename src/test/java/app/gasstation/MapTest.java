@@ -56,7 +56,7 @@ public class MapTest extends AppTestBase {
             e m = map().markers.get(i);
             GasStation s = d.filteredStations.get(i);
             assertEquals(s.name, m.title);
-            assertEquals(s.schedule.latitude, m.position.latitude, 1e-9);
+            assertEquals(s.location.latitude, m.position.latitude, 1e-9);
             double p = d.getFuelPrice(s);
             int pin = p < 1.4293 ? R.drawable.marker_cheap : p < 1.4897 ? R.drawable.marker_medium
                     : R.drawable.marker_expensive;

@@ -20,10 +20,10 @@ public class StationRulesTest extends AppTestBase {
 
     private static GasStation station(double lat, int brand, String pub, int daysAgo, double gasoil) {
         GasStation s = new GasStation();
-        s.schedule = new GeoPoint(lat, -3);
+        s.location = new GeoPoint(lat, -3);
         s.brand = (byte) brand;
-        s.province = pub;
-        s.municipality = daysAgo < 0 ? "?" : new SimpleDateFormat("dd/MM/yyyy")
+        s.publicAccess = pub;
+        s.dateUpdated = daysAgo < 0 ? "?" : new SimpleDateFormat("dd/MM/yyyy")
                 .format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
         s.priceFuel2 = gasoil;
         return s;
@@ -81,13 +81,13 @@ public class StationRulesTest extends AppTestBase {
         assertEquals(6, data.filteredStations.size());
         assertEquals(1.10, data.minPrice, 0);
         assertEquals(1.60, data.maxPrice, 0);
-        assertEquals(old.schedule, data.cheapestPoint);
+        assertEquals(old.location, data.cheapestPoint);
         data.onlyPublic = data.onlyValidPrice = true;
         data.maxAgeDays = 7;
         data.applyFilters();
         assertEquals(3, data.filteredStations.size());
         assertEquals(1.40, data.minPrice, 0);
-        assertEquals(cheapPublic.schedule, data.cheapestPoint);
+        assertEquals(cheapPublic.location, data.cheapestPoint);
     }
 
     /** isOpenNow on a weekday (Calendar.MONDAY...) at hour:minute, the time zone moved there. */

@@ -78,27 +78,27 @@ public class DiscountActivity extends g_2
                             discount.title = null;
                             discount.address = null;
                         } else {
-                            // location stores the station's schedule value. updateGasStations
+                            // location stores the station's location. updateGasStations
                             // compares against it to preselect this station when the discount is
                             // edited again.
-                            discount.location = stations.get(station - 1).schedule;
+                            discount.location = stations.get(station - 1).location;
                             discount.title = stations.get(station - 1).name;
                             discount.address = stations.get(station - 1).address;
                         }
                     } catch (Exception ignored) {
                     }
                     try {
-                        discount.price = Double.parseDouble(
+                        discount.percentage = Double.parseDouble(
                                 ((TextView) editView.findViewById(R.id.DiscountPercentage)).getText().toString());
                     } catch (Exception ignored) {
                     }
                     try {
-                        discount.maxPrice = Double.parseDouble(
+                        discount.cents = Double.parseDouble(
                                 ((TextView) editView.findViewById(R.id.DiscountCents)).getText().toString());
                     } catch (Exception ignored) {
                     }
                     try {
-                        discount.enabled = ((CheckBox) editView.findViewById(R.id.DiscountPercentageBeforeCents)).isChecked();
+                        discount.percentageBeforeCents = ((CheckBox) editView.findViewById(R.id.DiscountPercentageBeforeCents)).isChecked();
                     } catch (Exception ignored) {
                     }
                     // -1, set by onAddAction, appends a new discount. Any other value replaces the
@@ -161,9 +161,9 @@ public class DiscountActivity extends g_2
                 break;
             }
         }
-        ((TextView) editView.findViewById(R.id.DiscountPercentage)).setText(String.valueOf(discount.price));
-        ((TextView) editView.findViewById(R.id.DiscountCents)).setText(String.valueOf(discount.maxPrice));
-        ((CheckBox) editView.findViewById(R.id.DiscountPercentageBeforeCents)).setChecked(discount.enabled);
+        ((TextView) editView.findViewById(R.id.DiscountPercentage)).setText(String.valueOf(discount.percentage));
+        ((TextView) editView.findViewById(R.id.DiscountCents)).setText(String.valueOf(discount.cents));
+        ((CheckBox) editView.findViewById(R.id.DiscountPercentageBeforeCents)).setChecked(discount.percentageBeforeCents);
         // Runs after the brand is set, so the station list is filtered by that brand and can
         // preselect discount.location.
         updateGasStations();
@@ -212,7 +212,7 @@ public class DiscountActivity extends g_2
             if (gasStation.brand == selectedBrand) {
                 stations.add(gasStation);
                 gasStations.add(gasStation.name + " - " + gasStation.address);
-                if ((discount != null) && (discount.location != null) && discount.location.equals(gasStation.schedule)) {
+                if ((discount != null) && (discount.location != null) && discount.location.equals(gasStation.location)) {
                     selection = gasStations.size() - 1;
                 }
             }
