@@ -68,11 +68,11 @@ public final class AddressSuggestAdapter extends ArrayAdapter {
         this.longitude = 0.0;
     }
 
-    public final void attach(AutoCompleteTextView aut) {
-        this.textView = aut;
-        aut.setAdapter(this);
-        aut.setOnItemClickListener(new ListItemClickListener(this));
-        aut.addTextChangedListener(new TextWatcher() {
+    public final void attach(AutoCompleteTextView textView) {
+        this.textView = textView;
+        textView.setAdapter(this);
+        textView.setOnItemClickListener(new ListItemClickListener(this));
+        textView.addTextChangedListener(new TextWatcher() {
             @Override
             public final void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit drops the resolved position, so old coordinates never stay attached to
@@ -173,9 +173,9 @@ public final class AddressSuggestAdapter extends ArrayAdapter {
                                     nameBuf.append(", ");
                                 }
                             }
-                            String feat_name = nameBuf.toString();
+                            String featureName = nameBuf.toString();
                             JSONArray coordinates = feature.getJSONObject("geometry").getJSONArray("coordinates");
-                            suggestions.add(feat_name);
+                            suggestions.add(featureName);
                             // GeoJSON stores coordinates longitude first, so index 1 is the
                             // latitude.
                             points.add(new GeoPoint(coordinates.getDouble(1), coordinates.getDouble(0)));

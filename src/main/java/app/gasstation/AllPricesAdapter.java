@@ -33,12 +33,12 @@ final public class AllPricesAdapter extends BaseAdapter {
         prices = new ArrayList<>();
     }
 
-    public void addPrice(String names, Double prices) {
+    public void addPrice(String name, Double price) {
         // Null prices and the 999.0 no-price marker are skipped, so fuels without a price get no
         // row.
-        if (prices != null && prices.doubleValue() != 999.0) {
-            this.names.add(names);
-            this.prices.add(prices);
+        if (price != null && price.doubleValue() != 999.0) {
+            this.names.add(name);
+            this.prices.add(price);
         }
     }
 

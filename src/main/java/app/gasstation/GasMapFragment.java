@@ -46,8 +46,8 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
     public Boolean newMarkers = null;
 
     @Override
-    public final void P(Bundle original) {
-        super.P(original);
+    public final void P(Bundle savedInstanceState) {
+        super.P(savedInstanceState);
         // Requests the map-ready callback, or queues it until the map delegate exists
         d3.g_2.d("getMapAsync must be called on the main thread.");
         x3.i_2 lifecycleHelper = this.i0;
@@ -192,17 +192,17 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
             throw new z3.b_2(e);
         }
         this.detectLocation = PreferenceManager.getDefaultSharedPreferences(A()).getBoolean("detect_location", true);
-        boolean z = PreferenceManager.getDefaultSharedPreferences(A()).getBoolean("new_markers", true);
+        boolean newMarkerStyle = PreferenceManager.getDefaultSharedPreferences(A()).getBoolean("new_markers", true);
         // The font asset is loaded only when the marker style changes, not once per redraw.
-        if (this.newMarkers == null || z != this.newMarkers.booleanValue()) {
-            if (z) {
+        if (this.newMarkers == null || newMarkerStyle != this.newMarkers.booleanValue()) {
+            if (newMarkerStyle) {
                 this.paint.setTypeface(Typeface.createFromAsset(A().getAssets(), "digital7.ttf"));
                 this.paint.setColor(Color.WHITE);
             } else {
                 this.paint.setTypeface(Typeface.defaultFromStyle(0));
             }
 
-            this.newMarkers = Boolean.valueOf(z);
+            this.newMarkers = Boolean.valueOf(newMarkerStyle);
         }
         try {
             this.map.a.clear();
@@ -224,7 +224,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
                 // The shared bitmap is cleared to transparent so the previous station's pin does
                 // not show through.
                 this.markerBitmap.eraseColor(0);
-                if (z) {
+                if (newMarkerStyle) {
                     drawPriceMarker(i, this.markerCanvas, minPrice, maxPrice);
                 } else {
                     drawMarker(i, this.markerCanvas, minPrice, maxPrice);
@@ -236,8 +236,8 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
             // Route points are stored as coordinate pairs
             if ((this.mapData.routePoints == null ? 0 : this.mapData.routePoints.length() / 2) > 0) {
                 PolylineOptions polylineOptions = new PolylineOptions();
-                for (int i2 = 0; i2 < (this.mapData.routePoints == null ? 0 : this.mapData.routePoints.length() / 2); i2++) {
-                    LatLng point = new LatLng(this.mapData.getRoutePoint(i2).latitude, this.mapData.getRoutePoint(i2).longitude);
+                for (int i = 0; i < (this.mapData.routePoints == null ? 0 : this.mapData.routePoints.length() / 2); i++) {
+                    LatLng point = new LatLng(this.mapData.getRoutePoint(i).latitude, this.mapData.getRoutePoint(i).longitude);
                     d3.g_2.i(polylineOptions.q, "point must not be null.");
                     polylineOptions.q.add(point);
                 }
@@ -315,16 +315,16 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         Drawable pin = A().getResources().getDrawable(pinResource);
         pin.setBounds(0, 0, dpToPx(32.0f), dpToPx(48.0f));
         pin.draw(canvas);
-        Drawable autogasDraw = this.brandIcons.drawable(this.mapData.getStation(index).brand);
+        Drawable brandIcon = this.brandIcons.drawable(this.mapData.getStation(index).brand);
         // The brand icon fills the band from 11 to 43 dp, below the price text drawn at a 10 dp
         // baseline.
-        autogasDraw.setBounds(0, dpToPx(11.0f), dpToPx(32.0f), dpToPx(43.0f));
-        autogasDraw.draw(canvas);
-        String str = price == -1.0d ? "?" : Formatter.formatPrice(Double.valueOf(price));
+        brandIcon.setBounds(0, dpToPx(11.0f), dpToPx(32.0f), dpToPx(43.0f));
+        brandIcon.draw(canvas);
+        String priceText = price == -1.0d ? "?" : Formatter.formatPrice(Double.valueOf(price));
         // The classic style colours the text by price here, while the new style keeps the white
         // set in updateMap.
         this.paint.setColor(ColorUtil.priceColor(price, minPrice, maxPrice));
-        canvas.drawText(str, dpToPx(0.0f), dpToPx(10.0f), this.paint);
+        canvas.drawText(priceText, dpToPx(0.0f), dpToPx(10.0f), this.paint);
 
     }
 
@@ -340,11 +340,11 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         Drawable pin = A().getResources().getDrawable(pinResource);
         pin.setBounds(0, 0, dpToPx(32.0f), dpToPx(48.0f));
         pin.draw(canvas);
-        Drawable autogasDraw = this.brandIcons.drawable(this.mapData.getStation(index).brand);
-        autogasDraw.setBounds(0, dpToPx(11.0f), dpToPx(32.0f), dpToPx(43.0f));
-        autogasDraw.draw(canvas);
-        String str = price == -1.0d ? "?" : Formatter.formatPrice(Double.valueOf(price));
-        canvas.drawText(str, dpToPx(1.0f), dpToPx(10.0f), this.paint);
+        Drawable brandIcon = this.brandIcons.drawable(this.mapData.getStation(index).brand);
+        brandIcon.setBounds(0, dpToPx(11.0f), dpToPx(32.0f), dpToPx(43.0f));
+        brandIcon.draw(canvas);
+        String priceText = price == -1.0d ? "?" : Formatter.formatPrice(Double.valueOf(price));
+        canvas.drawText(priceText, dpToPx(1.0f), dpToPx(10.0f), this.paint);
     }
 
     public final int dpToPx(float dp) {

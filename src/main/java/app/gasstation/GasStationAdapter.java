@@ -65,14 +65,14 @@ final public class GasStationAdapter extends BaseAdapter {
         // The layout is fixed per adapter, so any recycled row already has the right views.
         LinearLayout v = (view == null ? (LinearLayout) LayoutInflater.from(context).inflate(layoutResId, viewGroup, false) : (LinearLayout) view);
         try {
-            GasStation g = repository.getStation(index);
-            ((ImageView) v.findViewById(R.id.BrandLogo)).setImageResource(androidx.appcompat.widget.BrandIcons.drawableId(g.brand));
+            GasStation station = repository.getStation(index);
+            ((ImageView) v.findViewById(R.id.BrandLogo)).setImageResource(androidx.appcompat.widget.BrandIcons.drawableId(station.brand));
 
-            ((TextView) v.findViewById(R.id.Name)).setText(g.name);
-            ((TextView) v.findViewById(R.id.Address)).setText(g.address + ", " + g.town);
-            ((TextView) v.findViewById(R.id.Distance)).setText(new DecimalFormat("0.00").format(g.distance) + " Km");
+            ((TextView) v.findViewById(R.id.Name)).setText(station.name);
+            ((TextView) v.findViewById(R.id.Address)).setText(station.address + ", " + station.town);
+            ((TextView) v.findViewById(R.id.Distance)).setText(new DecimalFormat("0.00").format(station.distance) + " Km");
 
-            double priceSelected = repository.getDiscountedPrice(g);
+            double priceSelected = repository.getDiscountedPrice(station);
 
             TextView txtPrice = (TextView) v.findViewById(R.id.Price);
 
@@ -88,28 +88,28 @@ final public class GasStationAdapter extends BaseAdapter {
             String savingString = context.getString(R.string.saving);
 
             // Prices outside the valid range give no saving
-            double saving1 = maxPrice - (priceSelected > 0.0 && priceSelected < 10.0 ? priceSelected : maxPrice);
+            double priceGap = maxPrice - (priceSelected > 0.0 && priceSelected < 10.0 ? priceSelected : maxPrice);
             // E.g. maxPrice 1.60 and price 1.50 give 0.10, which is 5.0 for a 50 L tank. A price
             // at or below 0 or at or above 10 gives 0.
-            double saving2 = repository.tankLiters * saving1;
+            double saving = repository.tankLiters * priceGap;
 
-            ((TextView) v.findViewById(R.id.Saving)).setText(savingString.replace("{}", Formatter.formatDecimal(saving2)));
+            ((TextView) v.findViewById(R.id.Saving)).setText(savingString.replace("{}", Formatter.formatDecimal(saving)));
 
             ((TextView) v.findViewById(R.id.Saving)).setTextColor(ColorUtil.priceColor(priceSelected, minPrice, maxPrice));
 
             String travellingString = context.getString(R.string.travelling_cost);
             // travelPercent is a percentage. E.g. price 1.50 at 10 km with travelPercent 6 gives
             // 0.9.
-            double travelling1 = priceSelected * g.distance * repository.travelPercent / 100.0;
+            double travellingCost = priceSelected * station.distance * repository.travelPercent / 100.0;
 
-            ((TextView) v.findViewById(R.id.Travelling)).setText(travellingString.replace("{}", Formatter.formatDecimal(travelling1)));
+            ((TextView) v.findViewById(R.id.Travelling)).setText(travellingString.replace("{}", Formatter.formatDecimal(travellingCost)));
 
-            boolean opened = g.isOpenNow();
+            boolean opened = station.isOpenNow();
             ((TextView) v.findViewById(R.id.Opened)).setText(context.getString(opened ? R.string.opened : R.string.closed));
             ((TextView) v.findViewById(R.id.Opened)).setTextColor(opened ? Color.parseColor("#008800") : Color.RED);
 
             // Both branches set the background, because recycled rows keep the previous one.
-            if (g.favorite) {
+            if (station.favorite) {
                 v.getChildAt(0).setBackgroundResource(R.drawable.background_list_favorite);
             } else {
                 v.getChildAt(0).setBackgroundResource(R.drawable.background_list);

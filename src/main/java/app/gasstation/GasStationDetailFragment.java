@@ -107,7 +107,7 @@ public class GasStationDetailFragment extends Fragment {
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
+            public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 String newValue = G().getStringArray(R.array.history_values)[position];
                 // The spinner also reports its initial selection; comparing first avoids a
@@ -125,7 +125,7 @@ public class GasStationDetailFragment extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -197,12 +197,12 @@ public class GasStationDetailFragment extends Fragment {
             final int[] LINE_WIDTHS = new int[]{2};
             final y6.c_2 renderer = new y6.c_2();
             for (int i = 0; i < COLORS.length; i++) {
-                y6.d r = new y6.d();
-                r.w = dpToPx(2);
-                r.v = dpToPx(2);
-                r.q = COLORS[i];
-                r.u = LINE_WIDTHS[i];
-                renderer.E.add(r);
+                y6.d seriesRenderer = new y6.d();
+                seriesRenderer.w = dpToPx(2);
+                seriesRenderer.v = dpToPx(2);
+                seriesRenderer.q = COLORS[i];
+                seriesRenderer.u = LINE_WIDTHS[i];
+                renderer.E.add(seriesRenderer);
             }
 
             renderer.M[0] = J(R.string.price);

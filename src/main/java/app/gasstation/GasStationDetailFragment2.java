@@ -114,27 +114,27 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
         // min/max come from the last applyFilters run.
         double maxPrice = this.gasData.maxPrice;
         double minPrice = this.gasData.minPrice;
-        double mPrice = this.gasData.getDiscountedPrice(this.station);
-        double mPriceNoDiscount = this.gasData.getFuelPrice(this.station);
+        double price = this.gasData.getDiscountedPrice(this.station);
+        double priceWithoutDiscount = this.gasData.getFuelPrice(this.station);
 
         TextView savingTextView = this.rootView.findViewById(R.id.Saving);
-        String tmpSaveTankText = this.J(R.string.save_tank);
+        String saveTankText = this.J(R.string.save_tank);
         // An out-of-range price falls back to maxPrice, so the saving shown is zero.
-        double save = (mPrice > 0 && mPrice < 10? mPrice: maxPrice);
+        double save = (price > 0 && price < 10? price: maxPrice);
         // E.g. max 1.60, this 1.45, 50 L tank: 0.15 × 50 = 7.50.
         double savePerTank = (maxPrice - save) * (double)this.gasData.tankLiters;
-        savingTextView.setText(tmpSaveTankText.replace("{}", Formatter.formatMoney(savePerTank)));
-        savingTextView.setTextColor(ColorUtil.priceColor(mPrice, minPrice, maxPrice));
+        savingTextView.setText(saveTankText.replace("{}", Formatter.formatMoney(savePerTank)));
+        savingTextView.setTextColor(ColorUtil.priceColor(price, minPrice, maxPrice));
 
         ((TextView) this.rootView.findViewById(R.id.Address)).setText(this.station.address);
         ((TextView) this.rootView.findViewById(R.id.City)).setText(this.station.town);
         ((TextView) this.rootView.findViewById(R.id.Province)).setText(this.station.province);
 
-        TextView tvIsOpen = this.rootView.findViewById(R.id.Timetable);
+        TextView timetableView = this.rootView.findViewById(R.id.Timetable);
         boolean isOpen = this.station.isOpenNow();
         // Opening hours followed by the opened or closed text from isOpenNow().
-        tvIsOpen.setText(this.station.openingHours + " " + J(isOpen? R.string.opened: R.string.closed));
-        tvIsOpen.setTextColor(isOpen? Color.parseColor("#008800"): Color.RED);
+        timetableView.setText(this.station.openingHours + " " + J(isOpen? R.string.opened: R.string.closed));
+        timetableView.setTextColor(isOpen? Color.parseColor("#008800"): Color.RED);
 
 
         ((TextView) this.rootView.findViewById(R.id.SellsEverybody)).setText(
@@ -145,18 +145,18 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
                 new DecimalFormat("0.00").format(this.station.distance) + " Km"
         );
         ((TextView) this.rootView.findViewById(R.id.TankFull)).setText(
-                Formatter.formatMoney(mPrice * this.gasData.tankLiters) + " €"
+                Formatter.formatMoney(price * this.gasData.tankLiters) + " €"
         );
 
-        TextView mPriceTv = this.rootView.findViewById(R.id.Price);
-        mPriceTv.setTypeface(Typeface.createFromAsset(this.A().getAssets(), "digital7.ttf"));
-        mPriceTv.setText(Formatter.formatPrice(mPrice));
+        TextView priceView = this.rootView.findViewById(R.id.Price);
+        priceView.setTypeface(Typeface.createFromAsset(this.A().getAssets(), "digital7.ttf"));
+        priceView.setText(Formatter.formatPrice(price));
 
         // Exact comparison holds: with no matching discount the price goes through no arithmetic
         // and stays identical.
-        if (mPriceNoDiscount != mPrice) {
+        if (priceWithoutDiscount != price) {
             ((TextView) this.rootView.findViewById(R.id.PriceWithoutDiscount)).setText(
-                    Formatter.formatPrice(mPriceNoDiscount) + " €/L"
+                    Formatter.formatPrice(priceWithoutDiscount) + " €/L"
             );
 
             this.rootView.findViewById(R.id.PriceWithoutDiscountRow).setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
         }
 
         ((TextView) this.rootView.findViewById(R.id.Travelling)).setText(
-                Formatter.formatMoney(mPrice * this.station.distance * (double)gasData.travelPercent / 100d) + " €"
+                Formatter.formatMoney(price * this.station.distance * (double)gasData.travelPercent / 100d) + " €"
         );
     }
 

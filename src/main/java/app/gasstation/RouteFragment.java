@@ -48,9 +48,9 @@ public class RouteFragment extends Fragment implements View.OnClickListener, Dia
                     // The loaded data goes to the new activity through a static field, set before
                     // the activity is started.
                     GasActivity.cachedStationData = fetcher;
-                    Intent intentSettings = new Intent(A(), GasActivity.class);
-                    intentSettings.putExtra("route", true);
-                    A().startActivity(intentSettings);
+                    Intent routeIntent = new Intent(A(), GasActivity.class);
+                    routeIntent.putExtra("route", true);
+                    A().startActivity(routeIntent);
                     A().overridePendingTransition(R.anim.fragment_right_in,
                             R.anim.fragment_right_out);
                     break;
@@ -137,7 +137,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener, Dia
         } else {
             // Spinner positions index the value arrays, so those arrays must match the displayed
             // entries in order and length.
-            String treshold = G().getStringArray(R.array.route_treshold_values)[thresholdSpinner.getSelectedItemPosition()];
+            String threshold = G().getStringArray(R.array.route_treshold_values)[thresholdSpinner.getSelectedItemPosition()];
             String routeType = G().getStringArray(R.array.route_type_values)[routeTypeSpinner.getSelectedItemPosition()];
             boolean avoidTolls = ((CheckBox) view.findViewById(R.id.AvoidTolls)).isChecked();
             GasStationData data = fetcher;
@@ -151,7 +151,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener, Dia
             params.append("&toLatitude=" + toLatitude);
             params.append("&toLongitude=" + toLongitude);
             params.append("&avoidTolls=" + (avoidTolls ? "1" : "0"));
-            params.append("&treshold=" + treshold);
+            params.append("&treshold=" + threshold);
             params.append("&routeType=" + routeType);
             params.append("&publicOnly=0");
             params.append("&excludedTypes=" + ((GasActivity) A()).stationData.excludedTypes);

@@ -15,8 +15,8 @@ public class SplashFragment extends Fragment {
 	/**
 	 * Inflates the splash and appends " v" plus the app's version name to Title2.
 	 */
-	public View Q(LayoutInflater inflader, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflader.inflate(R.layout.splash, container, false);
+	public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.splash, container, false);
         // If the package lookup fails the title shows no version, but the view is still returned.
         try {
             String versionName = A().getPackageManager().getPackageInfo(A().getPackageName(), 0).versionName;

@@ -196,8 +196,8 @@ public class DiscountActivity extends g_2
     }
 
     public final void updateGasStations() {
-        int selectedIcon = ((Spinner) editView.findViewById(R.id.DiscountBrand)).getSelectedItemPosition();
-        int selectedBrand = BrandIcons.BRAND_ORDER[selectedIcon];
+        int brandPosition = ((Spinner) editView.findViewById(R.id.DiscountBrand)).getSelectedItemPosition();
+        int selectedBrand = BrandIcons.BRAND_ORDER[brandPosition];
         ArrayList<String> gasStations = new ArrayList<>();
         // Stays 0 ("all stations") when the discount has no location or none of the listed
         // stations matches it.
@@ -219,8 +219,8 @@ public class DiscountActivity extends g_2
         }
         String[] gasStationsStrings = new String[gasStations.size()];
         gasStations.toArray(gasStationsStrings);
-        ArrayAdapter<String> spinner = new ArrayAdapter<>(this, R.layout.spinner_adapter, gasStationsStrings);
-        ((Spinner) editView.findViewById(R.id.DiscountGasStation)).setAdapter(spinner);
+        ArrayAdapter<String> stationsAdapter = new ArrayAdapter<>(this, R.layout.spinner_adapter, gasStationsStrings);
+        ((Spinner) editView.findViewById(R.id.DiscountGasStation)).setAdapter(stationsAdapter);
         ((Spinner) editView.findViewById(R.id.DiscountGasStation)).setSelection(selection);
     }
 
@@ -263,7 +263,7 @@ public class DiscountActivity extends g_2
         // reused for every add and edit.
         editView = factory.inflate(R.layout.discount_edit, null);
         // The order must match BrandIcons.BRAND_ORDER index by index.
-        String[] strings = new String[]{
+        String[] brandNames = new String[]{
                 getString(R.string.brand_others),
                 getString(R.string.brand_alcampo),
                 getString(R.string.brand_autonetoil),
@@ -296,7 +296,7 @@ public class DiscountActivity extends g_2
                 getString(R.string.brand_valcarce)
         };
         ((Spinner) editView.findViewById(R.id.DiscountBrand)).setAdapter(
-                new ArrayAdapter<>(this, R.layout.spinner_adapter, strings));
+                new ArrayAdapter<>(this, R.layout.spinner_adapter, brandNames));
         ((Spinner) editView.findViewById(R.id.DiscountBrand)).setOnItemSelectedListener(this);
         // Both dialogs send their buttons to onClick, which tells them apart by comparing the
         // dialog with editDialog and deleteDialog.

@@ -85,7 +85,7 @@ public class GasActivity extends g_2 implements StationDataListener {
     // false once the user denied location access
     public boolean locationPermissionAllowed =true;
     public LocationTracker locationHelper;
-    public BannerHelper mapHelper;
+    public BannerHelper bannerHelper;
     public boolean resumed = false;
     public boolean pendingLocationUpdate = false;
     public SidebarFragment sidebar;
@@ -185,7 +185,7 @@ public class GasActivity extends g_2 implements StationDataListener {
 
         menuButtonLayout.setOnClickListener(new ActivityClickListener(this));
 
-        mapHelper= new BannerHelper(this);
+        bannerHelper= new BannerHelper(this);
     }
 
     @Override
@@ -213,14 +213,14 @@ public class GasActivity extends g_2 implements StationDataListener {
     public void onDestroy() {
         super.onDestroy();
 
-        if(mapHelper!=null && mapHelper.adView!=null)
-            mapHelper.adView.a();
+        if(bannerHelper!=null && bannerHelper.adView!=null)
+            bannerHelper.adView.a();
     }
 
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mapHelper.loadBanner();
+        bannerHelper.loadBanner();
         // On a configuration change the visible detail page is laid out again, and it is skipped
         // when the pager or its current page is absent.
         if (n().E("detail") != null) {
@@ -284,8 +284,8 @@ public class GasActivity extends g_2 implements StationDataListener {
         super.onPause();
         resumed = false;
 
-        if (mapHelper.adView != null)
-            mapHelper.adView.c();
+        if (bannerHelper.adView != null)
+            bannerHelper.adView.c();
 
         // stop location updates
         LocationTracker helper = locationHelper;
@@ -388,8 +388,8 @@ public class GasActivity extends g_2 implements StationDataListener {
         // location polling
         requestLocation();
 
-        if (mapHelper.adView != null)
-            mapHelper.adView.d();
+        if (bannerHelper.adView != null)
+            bannerHelper.adView.d();
     }
 
     public void requestLocation() {
@@ -632,7 +632,7 @@ public class GasActivity extends g_2 implements StationDataListener {
                         ((TextView) child.findViewById(R.id.SidebarText))
                                 .setTextColor(fragment.G().getColor(R.color.foreground));
                         ((ImageView) child.findViewById(R.id.SidebarImage))
-                                .setImageResource(fragment.sidebarFlag
+                                .setImageResource(fragment.compact
                                         ? SidebarAdapter.compactIcons[fragment.currentPosition]
                                         : SidebarAdapter.normalIcons[fragment.currentPosition]);
                     }
@@ -645,7 +645,7 @@ public class GasActivity extends g_2 implements StationDataListener {
                         ((TextView) child.findViewById(R.id.SidebarText))
                                 .setTextColor(fragment.G().getColor(R.color.maincolor_dark));
                         ((ImageView) child.findViewById(R.id.SidebarImage))
-                                .setImageResource(fragment.sidebarFlag
+                                .setImageResource(fragment.compact
                                         ? SidebarAdapter.compactSelectedIcons[position]
                                         : SidebarAdapter.selectedIcons[position]);
                     }

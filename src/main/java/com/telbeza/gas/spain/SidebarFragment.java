@@ -21,7 +21,7 @@ import app.gasstation.SidebarAdapter;
 public class SidebarFragment extends q0 {
     public SidebarAdapter adapter;
     public int currentPosition = -1;
-    public boolean sidebarFlag;
+    public boolean compact;
     public View view;
 
     @Override
@@ -30,8 +30,8 @@ public class SidebarFragment extends q0 {
         // The adapter's rows come from stationData.routeMode, while the navigation below switches
         // on GasActivity's own routeMode. The two must agree for positions to match the rows
         // shown.
-        sidebarFlag = ((GasActivity) A()).stationData.routeMode;
-        adapter = new SidebarAdapter(A(), sidebarFlag);
+        compact = ((GasActivity) A()).stationData.routeMode;
+        adapter = new SidebarAdapter(A(), compact);
         t0(adapter);
     }
 
