@@ -15,7 +15,6 @@ import util.ColorUtil;
 
 import com.telbeza.gas.spain.R;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public final class AddressSuggestAdapter extends ArrayAdapter {
 
     @Override
     public final Object getItem(int index) {
-        return (String) this.suggestions.get(index);
+        return this.suggestions.get(index);
     }
 
     @Override
@@ -145,7 +144,7 @@ public final class AddressSuggestAdapter extends ArrayAdapter {
                     StringBuffer queryBuf = new StringBuffer();
                     // The request asks for at most 10 results, in Spanish.
                     queryBuf.append("https://api.fuelmap.example/address" + "?q=" + URLEncoder.encode(constraint.toString(), "utf8") + "&limit=" + 10 + "&lang=es");
-                    String response = ColorUtil.readString(((HttpURLConnection) (new URL(queryBuf.toString())).openConnection()).getInputStream());
+                    String response = ColorUtil.readString(new URL(queryBuf.toString()).openConnection().getInputStream());
                     JSONObject json = new JSONObject(response);
                     JSONArray features = (JSONArray) json.get("features");
                     String query = constraint.toString();
@@ -183,8 +182,8 @@ public final class AddressSuggestAdapter extends ArrayAdapter {
 
                         // A single match is taken as the resolved location
                         if (suggestions.size() == 1) {
-                            AddressSuggestAdapter.this.latitude = ((GeoPoint) points.get(0)).latitude;
-                            AddressSuggestAdapter.this.longitude = ((GeoPoint) points.get(0)).longitude;
+                            AddressSuggestAdapter.this.latitude = points.get(0).latitude;
+                            AddressSuggestAdapter.this.longitude = points.get(0).longitude;
                             AddressSuggestAdapter.this.handler.sendEmptyMessage(0);
                         }
                     }

@@ -63,8 +63,8 @@ final public class AllPricesAdapter extends BaseAdapter {
         LinearLayout v = (view == null ? (LinearLayout) LayoutInflater.from(context).inflate(R.layout.gas_station_all_prices_adapter, viewGroup, false) : (LinearLayout) view);
         try {
             ((TextView) v.findViewById(R.id.Combustible)).setText(names.get(i));
-            TextView txtPrice = (TextView) v.findViewById(R.id.Price);
-            txtPrice.setText(String.format("%s", Formatter.formatPrice(prices.get(i))));
+            TextView txtPrice = v.findViewById(R.id.Price);
+            txtPrice.setText(Formatter.formatPrice(prices.get(i)));
             txtPrice.setTypeface(priceTypeface);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,8 +2,10 @@ package app.gasstation;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import r3.t0_2;
@@ -45,10 +47,9 @@ public final class ConsentFormShowCallback implements k5.h_2 {
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT in both directions, filling the window; the background
-                // drawable is fully transparent.
-                window.setLayout(-1, -1);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // The dismiss callback is set before show() so it is in place from the moment the
                 // dialog appears.
                 consentForm.j.set(dismissCallback);

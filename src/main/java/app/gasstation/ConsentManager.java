@@ -1,6 +1,7 @@
 package app.gasstation;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -84,7 +85,7 @@ public final class ConsentManager {
         r3.t_2 client = ((r3.u_2) formWebViewFactory.r).b_4();
         r3.q formWebView = new r3.q(webViewClientHelper, mainHandler, client);
         consentForm.g = formWebView;
-        formWebView.setBackgroundColor(0);
+        formWebView.setBackgroundColor(Color.TRANSPARENT);
         formWebView.getSettings().setJavaScriptEnabled(true);
         formWebView.setWebViewClient(new r3.p_2(formWebView));
         // Both outcome callbacks are attached before loading starts, so an early result can reach

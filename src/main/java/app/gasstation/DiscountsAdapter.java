@@ -67,8 +67,8 @@ final public class DiscountsAdapter extends BaseAdapter {
                 d = null;
             }
             ((ImageView) v.findViewById(R.id.BrandLogo)).setImageResource(androidx.appcompat.widget.BrandIcons.drawableId(d.type));
-            TextView txtBrandOrName = (TextView) v.findViewById(R.id.BrandOrName);
-            TextView txtAddress = (TextView) v.findViewById(R.id.Address);
+            TextView txtBrandOrName = v.findViewById(R.id.BrandOrName);
+            TextView txtAddress = v.findViewById(R.id.Address);
             // Without a location the row is labelled by brand, taken from d.type, and the address
             // line is removed. With a location the row shows the discount's own title and address.
             if (d.location == null) {

@@ -1,5 +1,7 @@
 package app.gasstation;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -63,16 +65,14 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
             lifecycleHelper.h.add(this);
         }
         this.brandIcons = new androidx.appcompat.widget.BrandIcons(A());
-        Bundle bundle = this.w;
-        if (bundle.containsKey("gasStationLatitude") && this.w.containsKey("gasStationLongitude")) {
+        if (this.w.containsKey("gasStationLatitude") && this.w.containsKey("gasStationLongitude")) {
             this.stationLatitude = this.w.getInt("gasStationLatitude");
             this.stationLongitude = this.w.getInt("gasStationLongitude");
         }
 
         this.paint = new Paint();
-        // 129 is ANTI_ALIAS_FLAG (1) plus SUBPIXEL_TEXT_FLAG (128).
-        this.paint.setFlags(129);
-        this.paint.setTextSize((float) dpToPx(13.0f));
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
+        this.paint.setTextSize(dpToPx(13.0f));
         // A single 32x48 dp bitmap and canvas are shared by all markers; each marker erases and
         // redraws it.
         this.markerBitmap = Bitmap.createBitmap(dpToPx(32.0f), dpToPx(48.0f), Bitmap.Config.ARGB_8888);
@@ -86,8 +86,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         ((GasActivity) A()).selectSidebarItem(1);
         ((GasActivity) A()).showTitle(this.mapData.routeMode ? J(R.string.dashboard_route) : J(R.string.map));
         View myLocation = ((GasActivity) A()).findViewById(R.id.MyLocationButton);
-        // 0 is View.VISIBLE.
-        myLocation.setVisibility(0);
+        myLocation.setVisibility(View.VISIBLE);
         myLocation.setOnClickListener(new FavoriteClickListener(this));
         View cheapestButton = ((GasActivity) A()).findViewById(R.id.CheapestButton);
         cheapestButton.setVisibility(View.VISIBLE);
@@ -115,7 +114,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
             throw new z3.b_2(e);
         }
         // The location layer is only enabled with the fine location permission granted
-        if (z.a_2.a(A(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (z.a_2.a(A(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
                 this.map.a.x1();
             } catch (RemoteException e) {
@@ -183,11 +182,10 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         if (this.map == null) {
             return;
         }
-        x3.a_2 googleMap = this.map;
         try {
             // The map type is reapplied on every redraw, so a changed preference takes effect
             // without recreating the fragment.
-            googleMap.a.x0(PreferenceManager.getDefaultSharedPreferences(A()).getBoolean("satellite", false) ? 2 : 1);
+            this.map.a.x0(PreferenceManager.getDefaultSharedPreferences(A()).getBoolean("satellite", false) ? 2 : 1);
         } catch (RemoteException e) {
             throw new z3.b_2(e);
         }
@@ -199,7 +197,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
                 this.paint.setTypeface(Typeface.createFromAsset(A().getAssets(), "digital7.ttf"));
                 this.paint.setColor(Color.WHITE);
             } else {
-                this.paint.setTypeface(Typeface.defaultFromStyle(0));
+                this.paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
 
             this.newMarkers = Boolean.valueOf(newMarkerStyle);
@@ -223,7 +221,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
                 markerOptions.v = 1;
                 // The shared bitmap is cleared to transparent so the previous station's pin does
                 // not show through.
-                this.markerBitmap.eraseColor(0);
+                this.markerBitmap.eraseColor(Color.TRANSPARENT);
                 if (newMarkerStyle) {
                     drawPriceMarker(i, this.markerCanvas, minPrice, maxPrice);
                 } else {
@@ -252,8 +250,8 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
             if (!this.initialCameraSet) {
                 if (this.stationLatitude != 0 && this.stationLongitude != 0) {
                     // Station coordinates arrive in microdegrees
-                    double latitude = ((double) this.stationLatitude) / 1000000.0d;
-                    double longitude = ((double) this.stationLongitude) / 1000000.0d;
+                    double latitude = this.stationLatitude / 1000000.0d;
+                    double longitude = this.stationLongitude / 1000000.0d;
                     if (this.map != null) {
                         this.map.c(m5.a_2.b(new LatLng(latitude, longitude), 13));
                     }
@@ -308,7 +306,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
 
     public final void drawMarker(int index, Canvas canvas, double minPrice, double maxPrice) {
         // A price of -1 means unknown and is drawn as "?".
-        double price = Double.valueOf(this.mapData.getDiscountedPrice(this.mapData.filteredStations.get(index)));
+        double price = this.mapData.getDiscountedPrice(this.mapData.filteredStations.get(index));
 
         int pinResource = R.drawable.marker;
 
@@ -320,7 +318,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         // baseline.
         brandIcon.setBounds(0, dpToPx(11.0f), dpToPx(32.0f), dpToPx(43.0f));
         brandIcon.draw(canvas);
-        String priceText = price == -1.0d ? "?" : Formatter.formatPrice(Double.valueOf(price));
+        String priceText = price == -1.0d ? "?" : Formatter.formatPrice(price);
         // The classic style colours the text by price here, while the new style keeps the white
         // set in updateMap.
         this.paint.setColor(ColorUtil.priceColor(price, minPrice, maxPrice));
@@ -329,7 +327,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
     }
 
     public final void drawPriceMarker(int index, Canvas canvas, double minPrice, double maxPrice) {
-        double price = Double.valueOf(this.mapData.getDiscountedPrice(this.mapData.filteredStations.get(index)));
+        double price = this.mapData.getDiscountedPrice(this.mapData.filteredStations.get(index));
         // The range is split into thirds. For example, min 1.20 and max 1.50 give a diff of 0.30:
         // prices below 1.30 are cheap, below 1.40 medium, and the rest expensive. When every price
         // is equal the diff is 0 and every pin is expensive.
@@ -343,7 +341,7 @@ public class GasMapFragment extends x3.d implements x3.c_2, x3.a_2.c_2, x3.a_2.b
         Drawable brandIcon = this.brandIcons.drawable(this.mapData.getStation(index).brand);
         brandIcon.setBounds(0, dpToPx(11.0f), dpToPx(32.0f), dpToPx(43.0f));
         brandIcon.draw(canvas);
-        String priceText = price == -1.0d ? "?" : Formatter.formatPrice(Double.valueOf(price));
+        String priceText = price == -1.0d ? "?" : Formatter.formatPrice(price);
         canvas.drawText(priceText, dpToPx(1.0f), dpToPx(10.0f), this.paint);
     }
 

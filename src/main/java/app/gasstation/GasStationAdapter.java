@@ -74,7 +74,7 @@ final public class GasStationAdapter extends BaseAdapter {
 
             double priceSelected = repository.getDiscountedPrice(station);
 
-            TextView txtPrice = (TextView) v.findViewById(R.id.Price);
+            TextView txtPrice = v.findViewById(R.id.Price);
 
             // The price layout uses the digital font with no unit. The distance layout appends €/L
             // instead.

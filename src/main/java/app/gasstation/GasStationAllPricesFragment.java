@@ -2,7 +2,6 @@ package app.gasstation;
 
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +21,6 @@ public class GasStationAllPricesFragment extends androidx.fragment.app.q0 {
     @Override
     public void P(Bundle savedInstanceState) {
         super.P(savedInstanceState);
-        Display display = A().getWindowManager().getDefaultDisplay();
-        display.getWidth();
-        display.getHeight();
 
         Bundle args = w;
         // getInt yields 0 when a key is missing, so a lookup then uses 0.

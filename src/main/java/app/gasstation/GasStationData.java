@@ -3,6 +3,7 @@ package app.gasstation;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.telbeza.gas.spain.R;
@@ -73,8 +74,7 @@ public final class GasStationData implements Runnable {
 
         // Favorites are stored as a JSON array of {lat, lon} in millionths of a degree, e.g.
         // 40416775 becomes 40.416775.
-        String favDefaultJson = "[]", discInitialJson = "[]";
-        String favoriteJson = PreferenceManager.getDefaultSharedPreferences(context).getString("favorites", favDefaultJson);
+        String favoriteJson = PreferenceManager.getDefaultSharedPreferences(context).getString("favorites", "[]");
         try {
             JSONArray array = new JSONArray(favoriteJson);
             favorites.clear();
@@ -90,9 +90,9 @@ public final class GasStationData implements Runnable {
             e.printStackTrace();
         }
 
-        favoriteJson = PreferenceManager.getDefaultSharedPreferences(context).getString("discounts", discInitialJson);
+        String discountJson = PreferenceManager.getDefaultSharedPreferences(context).getString("discounts", "[]");
         try {
-            JSONArray array = new JSONArray(favoriteJson);
+            JSONArray array = new JSONArray(discountJson);
             this.discounts.clear();
 
             for (int i = 0; i < array.length(); ++i) {
@@ -197,7 +197,7 @@ public final class GasStationData implements Runnable {
                 }
 
                 // Cutoff in milliseconds; e.g. 7 days is 604,800,000 ms before now.
-                long date = System.currentTimeMillis() - 1000L * 24L * 3600L * (long)maxAgeDays;
+                long date = System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS * maxAgeDays;
                 if (timestamp <= date) {
                     continue;
                 }

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +101,7 @@ public class GasStationDetailFragment extends Fragment {
 
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
                 A(), R.layout.spinner_adapter_history, G().getStringArray(R.array.history_texts));
-        Spinner spinner = (Spinner) view.findViewById(R.id.HistoryOptions);
+        Spinner spinner = view.findViewById(R.id.HistoryOptions);
         spinner.setAdapter(adapter);
         // indexOf yields -1 when the stored value is not in history_values.
         spinner.setSelection(Arrays.asList(G().getStringArray(R.array.history_values)).indexOf(historyDays));
@@ -208,8 +209,8 @@ public class GasStationDetailFragment extends Fragment {
             renderer.M[0] = J(R.string.price);
 
             // One day of margin on each side of the time axis
-            renderer.h(result.s - 24 * 3600 * 1000, 0);
-            renderer.g(result.t + 24 * 3600 * 1000, 0);
+            renderer.h(result.s - DateUtils.DAY_IN_MILLIS, 0);
+            renderer.g(result.t + DateUtils.DAY_IN_MILLIS, 0);
             // Pads the value axis by 0.1 price units above and below the data.
             renderer.j(result.u - 0.1, 0);
             renderer.i(result.v + 0.1, 0);
@@ -244,7 +245,7 @@ public class GasStationDetailFragment extends Fragment {
 
             renderer.J = true;
 
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.ChartParent);
+            LinearLayout layout = view.findViewById(R.id.ChartParent);
 
             int seriesCount;
             synchronized (dataset) {

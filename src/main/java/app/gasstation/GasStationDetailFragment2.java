@@ -122,7 +122,7 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
         // An out-of-range price falls back to maxPrice, so the saving shown is zero.
         double save = (price > 0 && price < 10? price: maxPrice);
         // E.g. max 1.60, this 1.45, 50 L tank: 0.15 × 50 = 7.50.
-        double savePerTank = (maxPrice - save) * (double)this.gasData.tankLiters;
+        double savePerTank = (maxPrice - save) * this.gasData.tankLiters;
         savingTextView.setText(saveTankText.replace("{}", Formatter.formatMoney(savePerTank)));
         savingTextView.setTextColor(ColorUtil.priceColor(price, minPrice, maxPrice));
 
@@ -165,7 +165,7 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
         }
 
         ((TextView) this.rootView.findViewById(R.id.Travelling)).setText(
-                Formatter.formatMoney(price * this.station.distance * (double)gasData.travelPercent / 100d) + " €"
+                Formatter.formatMoney(price * this.station.distance * gasData.travelPercent / 100d) + " €"
         );
     }
 
@@ -190,7 +190,6 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
         int width = display.getWidth();  // deprecated
         int height = display.getHeight();  // deprecated
 
-        int direction;
         // A landscape-shaped display uses the horizontal buttons sliding from the right; otherwise
         // the vertical ones slide from the bottom.
         if (width > height) {
@@ -202,10 +201,9 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
                             this.A(), R.anim.animation_right
                     )
             );
-            direction = R.anim.animation_right;
             this.rootView.findViewById(R.id.NavigateButtonLayoutH).startAnimation(
                     AnimationUtils.loadAnimation(
-                            this.A(), direction
+                            this.A(), R.anim.animation_right
                     )
             );
         } else {
@@ -217,10 +215,9 @@ public class GasStationDetailFragment2 extends Fragment implements View.OnClickL
                             this.A(), R.anim.animation_bottom
                     )
             );
-            direction = R.anim.animation_bottom;
             this.rootView.findViewById(R.id.NavigateButtonLayoutV).startAnimation(
                     AnimationUtils.loadAnimation(
-                            this.A(), direction
+                            this.A(), R.anim.animation_bottom
                     )
             );
         }

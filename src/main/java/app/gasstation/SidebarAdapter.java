@@ -74,7 +74,7 @@ final public class SidebarAdapter extends BaseAdapter {
             v = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.sidebar_adapter_header, viewGroup, false);
             try {
                 String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                TextView title2 = (TextView) v.findViewById(R.id.Title2);
+                TextView title2 = v.findViewById(R.id.Title2);
                 title2.setText(title2.getText() + " v" + versionName);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -106,7 +106,7 @@ final public class SidebarAdapter extends BaseAdapter {
                         preferences.apply();
                         activity.stationData.applyFilters();
                         activity.refreshFragments(true, true);
-                        ((GasActivity) context).closeDrawer();
+                        activity.closeDrawer();
                     }
                 }
 

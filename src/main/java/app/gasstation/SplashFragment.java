@@ -20,7 +20,7 @@ public class SplashFragment extends Fragment {
         // If the package lookup fails the title shows no version, but the view is still returned.
         try {
             String versionName = A().getPackageManager().getPackageInfo(A().getPackageName(), 0).versionName;
-            TextView title2 = (TextView) v.findViewById(R.id.Title2);
+            TextView title2 = v.findViewById(R.id.Title2);
             title2.setText(title2.getText() + " v" + versionName);
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ public class AboutActivity extends g_2 {
 
         setContentView(R.layout.about);
 
-        WebView webView = (WebView) findViewById(R.id.WebView);
+        WebView webView = findViewById(R.id.WebView);
         // Enable Java Script
         webView.getSettings().setJavaScriptEnabled(true);
         // Progress callbacks go to ProgressChromeClient, which ignores them, so the requested

@@ -153,7 +153,7 @@ public class GasActivity extends g_2 implements StationDataListener {
         sidebar = (SidebarFragment) n().D(R.id.Drawer);
 
         buttons= findViewById(R.id.Buttons);
-        drawerLayout = (DrawerLayout) findViewById(R.id.DrawerLayout);
+        drawerLayout = findViewById(R.id.DrawerLayout);
 
         drawerLayout.setDrawerListener(new DrawerLayout.d() {
 
@@ -179,9 +179,9 @@ public class GasActivity extends g_2 implements StationDataListener {
             }
         });
 
-        menuButtonLayout = (ViewGroup) findViewById(R.id.MenuButtonLayout);
+        menuButtonLayout = findViewById(R.id.MenuButtonLayout);
 
-        menuButtonText= (TextView) findViewById(R.id.MenuButtonText);
+        menuButtonText= findViewById(R.id.MenuButtonText);
 
         menuButtonLayout.setOnClickListener(new ActivityClickListener(this));
 
@@ -462,11 +462,10 @@ public class GasActivity extends g_2 implements StationDataListener {
                 callBuilder.a = b4.v.A;
                 callBuilder.d = 2414;
                 e4.w_2 availabilityTask = client.d(0, callBuilder.a());
-                GasActivity activity = helper.activity;
                 LastLocationListener availabilityListener = new LastLocationListener(helper);
                 e4.o_2 successListener = new e4.o_2(j_2.a, availabilityListener);
                 availabilityTask.b.a(successListener);
-                c3.g_2 lifecycleFragment = LifecycleCallback.b(activity);
+                c3.g_2 lifecycleFragment = LifecycleCallback.b(helper.activity);
                 e4.v stopCallback = (e4.v) lifecycleFragment.t(e4.v.class, "TaskOnStopCallback");
                 if (stopCallback == null) {
                     stopCallback = new e4.v(lifecycleFragment);
@@ -498,9 +497,9 @@ public class GasActivity extends g_2 implements StationDataListener {
                 registration.d = 2436;
                 h_2.a_2 listenerKey = listenerHolder.c;
                 d3.g_2.i(listenerKey, "Key must not be null");
-                h_2 registeredHolder;
-                int methodKey;
-                n0_2 registerMethod = new n0_2(registration, registeredHolder = registration.c, methodKey = registration.d);
+                h_2 registeredHolder = registration.c;
+                int methodKey = registration.d;
+                n0_2 registerMethod = new n0_2(registration, registeredHolder, methodKey);
                 o0_2 unregisterMethod = new o0_2(registration, listenerKey);
                 d3.g_2.i(registeredHolder.c, "Listener has already been released.");
                 c3.d apiManager = locationClient.h;
@@ -621,7 +620,7 @@ public class GasActivity extends g_2 implements StationDataListener {
             if (adapter != null) {
                 adapter.selectedPosition = position;
             }
-            ViewGroup list = (ViewGroup) fragment.view.findViewById(android.R.id.list);
+            ViewGroup list = fragment.view.findViewById(android.R.id.list);
             if (list.getChildCount() > 0) {
                 // restore the previously selected item
                 int previous = fragment.currentPosition;
@@ -857,7 +856,7 @@ public class GasActivity extends g_2 implements StationDataListener {
                 "gasoil");
         // Returns -1 when the stored fuel is not among the configured values.
         return Arrays.asList(getResources().getStringArray(
-                com.telbeza.gas.spain.R.array.combustibles_values)).indexOf(fuel);
+                R.array.combustibles_values)).indexOf(fuel);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class IconCheckBoxPreference extends CheckBoxPreference {
     public final void onBindView(View view) {
         super.onBindView(view);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+        ImageView imageView = view.findViewById(R.id.icon);
 
         if (imageView != null) {
             // With no icon, the image view keeps whatever the layout sets.

@@ -39,7 +39,7 @@ public class SidebarFragment extends q0 {
     public final void Y() {
         T = true;
         try {
-            ViewGroup viewGroup = (ViewGroup) view.findViewById(android.R.id.list);
+            ViewGroup viewGroup = view.findViewById(android.R.id.list);
             // Skipped when no rows are laid out yet. The first row must contain R.id.spinner, and
             // any failure here is only printed.
             if (viewGroup.getChildCount() > 0) {
