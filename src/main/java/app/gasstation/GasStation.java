@@ -110,9 +110,9 @@ public final class GasStation {
                         day2 = 6;
                 } else {
                     // Only the first letter on each side of the range is read.
-                    String[] vacationSplitted = days.split("-");
-                    day1 = dayIndex(vacationSplitted[0].charAt(0));
-                    day2 = dayIndex(vacationSplitted[1].charAt(0));
+                    String[] dayRange = days.split("-");
+                    day1 = dayIndex(dayRange[0].charAt(0));
+                    day2 = dayIndex(dayRange[1].charAt(0));
                 }
 
                 if (day1 <= dayOfWeek && dayOfWeek <= day2) {

@@ -659,14 +659,14 @@ public class GasActivity extends g_2 implements StationDataListener {
 
     public void refreshFragments(boolean map, boolean details) {
         List<Fragment> fragments= n().c.f();
-        for (Fragment k : fragments) {
+        for (Fragment fragment : fragments) {
             // only resumed fragments
-            if (k!=null && k.q >= 7) {
-                if (map && k instanceof GasMapFragment)
-                    ((GasMapFragment) k).updateMap();
+            if (fragment!=null && fragment.q >= 7) {
+                if (map && fragment instanceof GasMapFragment)
+                    ((GasMapFragment) fragment).updateMap();
 
-                if (k instanceof StationListFragment) {
-                    final StationListFragment list = (StationListFragment) k;
+                if (fragment instanceof StationListFragment) {
+                    final StationListFragment list = (StationListFragment) fragment;
                     // sorting
                     final GasStationData sd = list.stationData;
                     // Each list sorts the shared stations by its own sortType before its adapter
@@ -678,13 +678,13 @@ public class GasActivity extends g_2 implements StationDataListener {
                     list.adapter.notifyDataSetChanged();
                 }
 
-                if (k instanceof GasStationDetailFragment2)
-                    ((GasStationDetailFragment2) k).Y();
+                if (fragment instanceof GasStationDetailFragment2)
+                    ((GasStationDetailFragment2) fragment).Y();
 
                 // Data fragments are refreshed only when details is true, which happens after a
                 // finished download.
-                if (details && k instanceof GasStationAllPricesFragment) {
-                    ((GasStationAllPricesFragment) k).Y();
+                if (details && fragment instanceof GasStationAllPricesFragment) {
+                    ((GasStationAllPricesFragment) fragment).Y();
                 }
             }
         }
